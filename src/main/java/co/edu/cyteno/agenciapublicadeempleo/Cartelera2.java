@@ -1,0 +1,312 @@
+package co.edu.cyteno.agenciapublicadeempleo;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Third-level screen. It lists the occupations with vacancies for one regional and area, and opens
+ * Cartelera3 for the tapped occupation.
+ */
+public class Cartelera2 extends ActionBarActivity {
+	ListView list1;
+	static final String KEY_AREA = "area";
+	static final String KEY_OCUPACIONAL = "ocupacional";
+	static final String KEY_VACANTES = "vacantes";
+	static final String KEY_IDOCUPACIONAL = "idOcupacional";
+	
+	static final String KEY_IDAREA = "idArea";
+	
+	/**
+	 * These key strings must match the values Cartelera1 puts in its intent.
+	 */
+	static final String KEY_IDREGIONALCARTELERA = "fechaue";
+	static final String KEY_REGIONALCARTELERA = "fechaIns";
+	
+	private String regionalCartelera = "";
+	private String idRegionalCartelera = "";
+	private String areaDesempeno = "";
+	private String areaDesempenoNombre = "";
+	private String vacantes = "";
+	
+	TextView tituloOferta;
+	TextView tituloArea;
+	TextView tituloVacantes;
+	
+	/**
+	 * The lists are filled in the same order, and a row position indexes ocuId directly.
+	 */
+	ArrayList<String> numVacantes = new ArrayList<String>();
+	ArrayList<String> ocuId = new ArrayList<String>();
+	ArrayList<String> ocuNombre = new ArrayList<String>();
+	public static final String URL = "https://agenciapublicadeempleo.cyteno.edu.co/spe-web/spe/cartelera/vade?regId=";
+	
+	private Configuracion conf;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_cartelera2);
+		
+		Typeface fuente=Typeface.createFromAsset(getAssets(), "Regular.otf");
+		Typeface fuentebold=Typeface.createFromAsset(getAssets(), "Bold.otf");
+
+		conf=new Configuracion(this);
+		
+		list1 = (ListView) findViewById(R.id.list1);
+		tituloOferta = (TextView) findViewById(R.id.tituloOferta);
+		tituloArea = (TextView) findViewById(R.id.tituloArea);
+		tituloVacantes = (TextView) findViewById(R.id.tituloVacantes);
+		
+		tituloOferta.setTypeface(fuentebold);
+		tituloArea.setTypeface(fuente);
+		tituloVacantes.setTypeface(fuente);
+		
+		String txt = "";
+
+		Intent in = getIntent();
+		regionalCartelera = in.getStringExtra(KEY_REGIONALCARTELERA);
+		idRegionalCartelera = in.getStringExtra(KEY_IDREGIONALCARTELERA);
+		areaDesempeno = in.getStringExtra(KEY_IDAREA);
+		areaDesempenoNombre = in.getStringExtra(KEY_AREA);
+		// This value arrives already formatted by Cartelera1's row, for example "Número de
+		// vacantes: 5", and is shown unchanged.
+		vacantes = in.getStringExtra(KEY_VACANTES);
+		
+		setTitle("Vacantes " + regionalCartelera);
+
+		// For example, regional id "11" and area id "3" give ...vade?regId=11&adId=3.
+		String URLTOTAL = URL + idRegionalCartelera + "&adId=" + areaDesempeno;
+		
+		try {
+			HttpClient httpclient2 = new DefaultHttpClient();
+		    HttpGet get2 = new HttpGet(URLTOTAL);
+	        HttpResponse jsonResponse2 = httpclient2.execute(get2);
+	        HttpEntity entity2 = jsonResponse2.getEntity();
+	        InputStream is2 = entity2.getContent();
+	        BufferedReader br2 = new BufferedReader(new InputStreamReader(is2));
+		    // Only the first line of the body is read, so the whole array must arrive on one line.
+		    txt=br2.readLine();
+			
+		} catch (Exception e) {}
+
+        // The response is a bare JSON array; wrap it so it can be read as an object
+        String txt2="{\'Android\':"+txt+"}";
+        
+		int lengthJsonArr = 0;
+		
+		try {
+
+			// org.json accepts the single-quoted name in the wrapper. If the request threw, txt is
+			// still empty, the text fails to parse, lengthJsonArr stays 0 and the list is shown
+			// empty.
+			JSONObject jsonResponse =  new JSONObject(txt2);
+			JSONArray jsonMainNode = jsonResponse.optJSONArray("Android");
+			lengthJsonArr = jsonMainNode.length();
+			for (int i = 0; i < lengthJsonArr; i++) {
+				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
+				
+				// This local shadows the field vacantes, so the header set below still shows the
+				// intent's value.
+				String vacantes = jsonChildNode.optString("NUMVACANTES".toString());
+				
+				String idOcupacional = jsonChildNode.optString("OCU_ID".toString());
+				String ocupacional = jsonChildNode.optString("OCU_NOMBRE".toString());
+				
+				// The prefix is stored with the number, so "5" becomes "Número de vacantes: 5",
+				// and the row text is forwarded as-is.
+				numVacantes.add("Número de vacantes: " + vacantes);
+				ocuId.add(idOcupacional);
+				ocuNombre.add(ocupacional);
+			}
+		} catch (JSONException e) {}
+		
+		tituloOferta.setText(regionalCartelera);
+		tituloArea.setText(areaDesempenoNombre);
+		tituloVacantes.setText(vacantes);
+		
+	
+		ArrayList<HashMap<String, String>> menuItems = new ArrayList<HashMap<String, String>>();
+		HashMap<String, String> map;
+		
+		// Rows are built in list order, so row position i matches index i of ocuId.
+		for(int i=0; i< lengthJsonArr; i++){
+			map = new HashMap<String, String>();
+			map.put(KEY_VACANTES, numVacantes.get(i));
+			map.put(KEY_OCUPACIONAL, ocuNombre.get(i));
+			menuItems.add(map);
+		}
+
+		ListAdapter adapter = new SimpleAdapter(this, menuItems, R.layout.cartelera2, 
+				new String[] {KEY_OCUPACIONAL, KEY_VACANTES}, 
+				new int[] {R.id.ocupacional, R.id.vacantes});
+				
+		list1.setAdapter(adapter);
+	    
+		list1.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					String idOcupacional = "";
+					String ocupacional = "";
+					Integer i = position;
+					
+					String idRegional = idRegionalCartelera;
+					String regional = regionalCartelera;
+					
+					// The row does not display the id, so it is taken from the list by position.
+					// The name is read back from the row's view.
+					idOcupacional = ocuId.get(i);
+					ocupacional = ((TextView) view.findViewById(R.id.ocupacional)).getText().toString();
+					// This overwrites the field vacantes with the tapped row's text, replacing the
+					// value that came from the intent.
+					vacantes = ((TextView) view.findViewById(R.id.vacantes)).getText().toString();
+					
+					// The regional keys are passed on unchanged, along with the occupation id,
+					// name and count.
+					Intent in = new Intent(getApplicationContext(), Cartelera3.class);
+					in.putExtra(KEY_IDOCUPACIONAL, idOcupacional);
+					in.putExtra(KEY_IDREGIONALCARTELERA, idRegional);
+					in.putExtra(KEY_REGIONALCARTELERA, regional);
+					in.putExtra(KEY_OCUPACIONAL, ocupacional);
+					in.putExtra(KEY_VACANTES, vacantes);
+					startActivity(in);
+				}
+			});
+				
+	}
+
+	
+	/**
+	 * This uses the same menu rule as Cartelera1. "E" and "P" each get their own menu; any other
+	 * type, or no user, gets the generic one. Keep both screens in step.
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		
+		if (conf.getUserData()!=null) {
+			if (conf.getTipoData().equals("E")) {
+				getMenuInflater().inflate(R.menu.otraempresas, menu);
+			}else if (conf.getTipoData().equals("P")) {
+				getMenuInflater().inflate(R.menu.otrapersonas, menu);
+			}else{
+				getMenuInflater().inflate(R.menu.otra, menu);	
+			}
+		}else{
+		getMenuInflater().inflate(R.menu.otra, menu);
+		}
+
+		return true;
+	}
+
+	/**
+	 * Each check is a separate if on a distinct id, so at most one branch runs. Every click still
+	 * reaches super.
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Handle action bar item clicks here.
+		int id = item.getItemId();
+
+		// noinspection SimplifiableIfStatement
+		if (id == R.id.action_settings) {
+				Intent in = new Intent();
+				in.setClass(getApplicationContext(), Noticias.class);
+				startActivity(in);
+					
+				}
+		
+		// With a user whose type is neither "E" nor "P", the app shows a message and opens
+		// ConfiguraCuenta. With no user, it only shows the message.
+		if (id == R.id.MiCuenta) {
+			if (conf.getUserData()!=null) {
+				if (conf.getTipoData().equals("E")) {
+					Intent Configuracion1 = new Intent(
+							getApplicationContext(),MiCuentaEmpresas.class);
+					 startActivity(Configuracion1);
+				}else if (conf.getTipoData().equals("P")) {
+				Intent Configuracion1 = new Intent(
+						getApplicationContext(),MiCuentaPersonas.class);
+				 startActivity(Configuracion1);
+				}else{
+					Toast.makeText(getApplicationContext(), "No hay usuario configurado en la app", Toast.LENGTH_LONG).show();
+					Intent Configuracion1 = new Intent(
+							getApplicationContext(), ConfiguraCuenta.class);
+					startActivity(Configuracion1);
+				}
+			}else{
+				Toast.makeText(getApplicationContext(), "No hay usuario configurado en la app", Toast.LENGTH_LONG).show();
+				
+			}
+		
+				}
+		if (id == R.id.Configuracion) {
+			Intent in = new Intent(getApplicationContext(), ConfiguraCuenta.class);
+			startActivity(in);
+				}
+		
+		if (id == R.id.registroPrimeraVez) {
+			String link = "http://www.empleat.gov.co/";
+			Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW);
+			myWebLink.setData(Uri.parse(link));
+			startActivity(myWebLink);
+				}
+		
+		if (id == R.id.cerrarSesion) {
+			// "No session" means all three stored values are empty, and logging out writes exactly
+			// that state.
+			if(conf.getUserData().equals("") && conf.getPassData().equals("") && conf.getTipoData().equals("") ){
+				Toast.makeText(getApplicationContext(), "No ha iniciado sesión", Toast.LENGTH_LONG).show();
+			}else{
+				conf.setUserPass("", "", "");
+				Toast.makeText(getApplicationContext(), "Sesión finalizada", Toast.LENGTH_LONG).show();
+				Intent Configuracion1 = new Intent(getApplicationContext(),
+						Noticias.class);
+				startActivity(Configuracion1);
+			}
+				}
+		if (id == R.id.Noticias) {
+			Intent Configuracion1 = new Intent(getApplicationContext(), MainActivity.class);
+			startActivity(Configuracion1);
+				}
+		
+		if (id == R.id.manualUsuario) {
+			Intent Configuracion1 = new Intent(getApplicationContext(), AcercaDe.class);
+			startActivity(Configuracion1);
+				}
+		if (id == R.id.BuscarVacante) {
+			Intent Configuracion1 = new Intent(getApplicationContext(), Buscar.class);
+			startActivity(Configuracion1);
+				}
+		return super.onOptionsItemSelected(item);
+	}
+
+	
+}
