@@ -42,7 +42,7 @@ public class Buscar2 extends ActionBarActivity {
 	  * The URL ends in "solicitudId=", so the encoded search word is appended as the value of that
 	  * parameter.
 	  */
-	 public static final String URL="https://agenciapublicadeempleo.cyteno.edu.co/spe-web/spe/public/buscarsolicitudJson?solicitudId=";
+	 public static final String URL=logueo.URL_PREFIX+"/spe/public/buscarsolicitudJson?solicitudId=";
 
 	 Configuracion conf;
 	 

@@ -52,7 +52,7 @@ public class Cartelera1 extends ActionBarActivity {
 	private String idRegionalCartelera = "";
 	private String vacas = "";
 	
-	public static final String URL = "https://agenciapublicadeempleo.cyteno.edu.co/spe-web/spe/cartelera/vad?regId=";
+	public static final String URL = logueo.URL_PREFIX + "/spe/cartelera/vad?regId=";
 	TextView tituloOferta;
 	TextView tituloVacantes;
 	TextView area;

@@ -66,7 +66,7 @@ public class Cartelera2 extends ActionBarActivity {
 	ArrayList<String> numVacantes = new ArrayList<String>();
 	ArrayList<String> ocuId = new ArrayList<String>();
 	ArrayList<String> ocuNombre = new ArrayList<String>();
-	public static final String URL = "https://agenciapublicadeempleo.cyteno.edu.co/spe-web/spe/cartelera/vade?regId=";
+	public static final String URL = logueo.URL_PREFIX + "/spe/cartelera/vade?regId=";
 	
 	private Configuracion conf;
 	

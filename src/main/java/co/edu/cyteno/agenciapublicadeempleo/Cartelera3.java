@@ -109,7 +109,7 @@ public class Cartelera3 extends ActionBarActivity {
 	 * The regional id is appended right after "regId=", followed by "&ocuId=" and the occupation
 	 * id.
 	 */
-	public static final String URL = "https://agenciapublicadeempleo.cyteno.edu.co/spe-web/spe/cartelera/voe?regId=";
+	public static final String URL = logueo.URL_PREFIX + "/spe/cartelera/voe?regId=";
 
 	/** Called when the activity is first created. */
 	@Override

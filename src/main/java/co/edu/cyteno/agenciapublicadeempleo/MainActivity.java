@@ -48,7 +48,7 @@ public class MainActivity extends ActionBarActivity {
     static final String KEY_VACANTES1 = "vacantes1";
     static final String KEY_IDREGIONALCARTELERA = "fechaue";
 
-    public static final String URL="https://agenciapublicadeempleo.cyteno.edu.co/spe-web/spe/cartelera/vre";
+    public static final String URL=logueo.URL_PREFIX+"/spe/cartelera/vre";
 
     private Configuracion conf;
     private String jason;

@@ -16,11 +16,14 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /*****mediante este programa se loguean los usuario y se extraen sus datos******************************/
 public class logueo {
 	//definicion de variables y objetos utiles para el logueo
-	public static final String URL_PREFIX = "https://agenciapublicadeempleo.cyteno.edu.co/spe-web";
+	// The system property spe.url points the app at another copy of the service.
+	public static final String URL_PREFIX = System.getProperty("spe.url",
+			"https://agenciapublicadeempleo.cyteno.edu.co/spe-web");
 	public static final String URL_LOGIN = URL_PREFIX
 			+ "/j_spring_security_check";
 	public static final String URL_CARTELERA = URL_PREFIX
@@ -52,8 +55,9 @@ public class logueo {
 		nvps.add(new BasicNameValuePair(PARAM_USERNAME, user));
 		nvps.add(new BasicNameValuePair(PARAM_PASSWORD, pass));
 		httpost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
-		// The login response is not read. Success shows up only in what the later GET returns.
-		httpClient.execute(httpost);
+		// The login response is read to its end and dropped, which frees the client's one
+		// connection. Success shows up only in what the later GET returns.
+		EntityUtils.consume(httpClient.execute(httpost).getEntity());
 		if (tipo.equals("E")) {
 			/*al mismo tiempo que el usuario se loguea se realiza una petición
 			 * al servidor con el fin de obtener sus datos de usuario
@@ -68,8 +72,9 @@ public class logueo {
 			InputStream is = jsonEntity.getContent();
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
 			// Only the first line of the body is kept, so the server's JSON is expected on a
-			// single line.
+			// single line. Closing the reader frees the connection for the next call.
 			json = br.readLine();
+			br.close();
 		}
 		// postu selects the resource. "postulaciones" selects applications, "" selects
 		// opportunities, and any other value is appended as a path segment. For example, "123"
@@ -84,6 +89,7 @@ public class logueo {
 				BufferedReader br = new BufferedReader(
 						new InputStreamReader(is));
 				json = br.readLine();
+				br.close();
 			} else {
 				if (postu.equals("")) {
 					HttpGet httpget = new HttpGet(URL_OPORTUNIDADES);
@@ -93,6 +99,7 @@ public class logueo {
 					BufferedReader br = new BufferedReader(new InputStreamReader(
 							is));
 					json = br.readLine();
+					br.close();
 				} else {
 					String URL_POSTU1 = URL_POSTU + postu;
 					HttpGet httpget = new HttpGet(URL_POSTU1);
@@ -102,6 +109,7 @@ public class logueo {
 					BufferedReader br = new BufferedReader(new InputStreamReader(
 							is));
 					json = br.readLine();
+					br.close();
 				}
 			}
 		}
