@@ -116,7 +116,7 @@ public class Buscar3 extends ActionBarActivity {
  	      	departamentoNombre.setText((String) in.getStringExtra(KEY_DPT_NOMBRE));
  	      	municipioNombre.setText((String) in.getStringExtra(KEY_MPO_NOMBRE));
  	      	
- 	      	fechaLimite.setText("Fecha de cierre: ");
+ 	      	fechaLimite.setText((String) in.getStringExtra(KEY_CDE_FECHA_INSCRIPCION));
  	      	salario.setText("Salario: ");
  	      	
  	       	// This text already carries the "Número de candidatos solicitados: " prefix added in

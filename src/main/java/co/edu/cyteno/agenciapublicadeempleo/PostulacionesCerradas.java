@@ -54,7 +54,7 @@ public class PostulacionesCerradas extends ActionBarActivity {
 	static final String KEY_DEM = "keyDem";
 	static final String KEY_FECHA = "keyFecha";
 	static final String KEY_ENVID = "keyEnvId"; 
-	static final String KEY_NOMBREFUNCIONARIO = "keyNombreFutituloOferta, ncionario"; 
+	static final String KEY_NOMBREFUNCIONARIO = "keyNombreFuncionario"; 
 	static final String KEY_RESPUESTA = "keyRespuesta"; 
 	
 	@Override

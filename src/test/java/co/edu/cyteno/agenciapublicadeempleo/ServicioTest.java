@@ -92,6 +92,7 @@ public class ServicioTest extends Base {
         assertEquals("programador", texto(vacante, R.id.tituloDetalle));
         assertEquals("Número de la vacante: 5005", texto(vacante, R.id.iden));
         assertEquals("Municipio: Medellín", texto(vacante, R.id.municipioNombre));
+        assertEquals("Fecha de cierre: 28/02/2027", texto(vacante, R.id.fechaLimite));
     }
 
     @Test
@@ -184,6 +185,7 @@ public class ServicioTest extends Base {
         assertEquals("Cargo: Programador web", texto(cerrada, R.id.cargo));
         assertEquals("Fecha: 01/10/2026", texto(cerrada, R.id.fecha));
         assertEquals("Detalle: Contratada", texto(cerrada, R.id.respuesta));
+        assertEquals("Funcionario: Jorge Ardila", texto(cerrada, R.id.nombreFuncionario));
 
         cuenta("luis", "clave456", "P");
         pulsar(abrir(MisPostulaciones.class), R.id.postuCerradas);
