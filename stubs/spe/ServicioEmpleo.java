@@ -68,10 +68,6 @@ public class ServicioEmpleo {
         return "http://127.0.0.1:" + servidor.getAddress().getPort() + BASE;
     }
 
-    public void detener() {
-        servidor.stop(0);
-    }
-
     private synchronized void atender(HttpExchange ex) throws IOException {
         String ruta = ex.getRequestURI().getPath().substring(BASE.length());
         Map<String, String> p = formulario(ex.getRequestURI().getRawQuery());
