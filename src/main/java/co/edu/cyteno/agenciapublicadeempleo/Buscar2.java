@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -128,6 +129,9 @@ public class Buscar2 extends ActionBarActivity {
 	      	
 	      	 String txt = "";
 			   	 
+		         // The answer is read here, on the main thread: let it use the network.
+		         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy())
+		                 .permitNetwork().build());
 		         try    {
 
 				        HttpClient httpclient2 = new DefaultHttpClient();         
@@ -138,6 +142,7 @@ public class Buscar2 extends ActionBarActivity {
 				        // Only the first line of the body is read, so the JSON array has to arrive
 				        // on a single line. If the request throws, txt keeps its initial "".
 				        txt=reader2.readLine();
+				        reader2.close();
 				} catch(Exception e) {}
 		   	 
 		        
@@ -154,7 +159,8 @@ public class Buscar2 extends ActionBarActivity {
 		        try {
 		        	JSONObject   jsonResponse = new JSONObject  (txt2);
 		    		JSONArray jsonMainNode = jsonResponse.optJSONArray("Android");
-		    		lengthJsonArr = jsonMainNode.length();
+		    		// Without a response array there is nothing to list
+		    		lengthJsonArr = jsonMainNode != null ? jsonMainNode.length() : 0;
 		    			
 		    		for (int i = 0; i < lengthJsonArr; i++) {
 		                JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -182,10 +188,14 @@ public class Buscar2 extends ActionBarActivity {
 		                DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
 		                
 		                // CDE_FCH_INSCRIPCION is taken as milliseconds since the epoch written in
-		                // decimal. For example, "0" formats as 01/01/1970 in UTC.
-		                Date fecha1 = new Date(new Long(cdeFechaInscripcion));		              
-		                
-			              String stringFecha1=df.format(fecha1);
+		                // decimal. For example, "0" formats as 01/01/1970 in UTC. A vacancy without
+		                // one shows "00/00/0000", as the detail screens do.
+		                String stringFecha1 = "00/00/0000";
+		                try {
+		                    Date fecha1 = new Date(new Long(cdeFechaInscripcion));
+		                    stringFecha1=df.format(fecha1);
+		                } catch (NumberFormatException e) {
+		                }
 		                	                
 		                // The label is stored along with the date, so Buscar3 receives text that
 		                // is already labelled.

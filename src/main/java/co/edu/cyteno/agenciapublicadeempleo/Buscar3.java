@@ -164,7 +164,7 @@ public class Buscar3 extends ActionBarActivity {
 								// Only the character at index 13, the fourteenth, is checked. "f"
 								// means the profile does not match, and any other character counts
 								// as success. A reply shorter than 14 characters throws into the
-								// catch below, so no message is shown.
+								// catch below, which says the application could not be sent.
 								if(jason.substring(13, 14).equals("f")){
 									Toast.makeText(getApplicationContext(),"En este momento su perfil no cruza con lo solicitado en la oferta de empleo",
 											Toast.LENGTH_LONG).show();
@@ -175,7 +175,7 @@ public class Buscar3 extends ActionBarActivity {
 								}
 					                                            } 
 					            catch (Exception e) {
-
+					                Toast.makeText(getApplicationContext(),"No fue posible realizar la postulación",Toast.LENGTH_LONG).show();
 					                                            }
 							
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -105,6 +106,9 @@ public class Cartelera2 extends ActionBarActivity {
 		// For example, regional id "11" and area id "3" give ...vade?regId=11&adId=3.
 		String URLTOTAL = URL + idRegionalCartelera + "&adId=" + areaDesempeno;
 		
+		// The answer is read here, on the main thread: let it use the network.
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy())
+		        .permitNetwork().build());
 		try {
 			HttpClient httpclient2 = new DefaultHttpClient();
 		    HttpGet get2 = new HttpGet(URLTOTAL);
@@ -114,6 +118,7 @@ public class Cartelera2 extends ActionBarActivity {
 	        BufferedReader br2 = new BufferedReader(new InputStreamReader(is2));
 		    // Only the first line of the body is read, so the whole array must arrive on one line.
 		    txt=br2.readLine();
+		    br2.close();
 			
 		} catch (Exception e) {}
 
@@ -129,7 +134,8 @@ public class Cartelera2 extends ActionBarActivity {
 			// empty.
 			JSONObject jsonResponse =  new JSONObject(txt2);
 			JSONArray jsonMainNode = jsonResponse.optJSONArray("Android");
-			lengthJsonArr = jsonMainNode.length();
+			// Without a response array there is nothing to list
+			lengthJsonArr = jsonMainNode != null ? jsonMainNode.length() : 0;
 			for (int i = 0; i < lengthJsonArr; i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 				

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -146,6 +147,9 @@ public class Cartelera3 extends ActionBarActivity {
 		String URLTOTAL = URL + idRegionalCartelera + "&ocuId="
 				+ idOcupacional;
 		String txt = "";
+		// The answer is read here, on the main thread: let it use the network.
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy())
+		        .permitNetwork().build());
 		// On any failure txt stays "". The wrapped text "{'Android':}" then fails to parse, the
 		// JSONException is caught, and the list shows no rows.
 		try {
@@ -158,6 +162,7 @@ public class Cartelera3 extends ActionBarActivity {
 			// La respuesta llega en una sola linea
 			BufferedReader r = new BufferedReader(new InputStreamReader(is2));
 			txt = r.readLine();
+			r.close();
 		} catch (Exception e) {
 
 		}
@@ -179,7 +184,8 @@ public class Cartelera3 extends ActionBarActivity {
 
 			// Se accede al nodo principal
 			
-			lengthJsonArr = jsonMainNode.length();
+			// Without a response array there is nothing to list
+			lengthJsonArr = jsonMainNode != null ? jsonMainNode.length() : 0;
 
 			for (int i = 0; i < lengthJsonArr; i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -218,9 +224,14 @@ public class Cartelera3 extends ActionBarActivity {
 				// La fecha limite llega en milisegundos
 				DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
 				// The value is epoch milliseconds and is formatted in the device time zone. For
-				// example, 86400000 gives "02/01/1970" in UTC.
-				Date d = new Date(Long.parseLong(fechaLimite));
-				String cadFechaVacante = df.format(d);
+				// example, 86400000 gives "02/01/1970" in UTC. A vacancy without a date in
+				// milliseconds shows "00/00/0000", as the detail screens do.
+				String cadFechaVacante = "00/00/0000";
+				try {
+					Date d = new Date(Long.parseLong(fechaLimite));
+					cadFechaVacante = df.format(d);
+				} catch (NumberFormatException e) {
+				}
 
 				cdeTotalEnviosCSPE_AL.add(cdeTotalEnviosCSPE);
 				CDE_TOT_ENV_IVR_AL.add(cdeTotalEnviosIVR);

@@ -122,6 +122,7 @@ public class Cartelera4 extends ActionBarActivity {
 								    	Toast.makeText(getApplicationContext(),"Usted se postuló exitosamente a la oferta de empleo",Toast.LENGTH_LONG).show();
 								    } 							   
 								}catch(Exception e){  					
+									Toast.makeText(getApplicationContext(),"No fue posible realizar la postulación",Toast.LENGTH_LONG).show();
 									}
 								}
 							

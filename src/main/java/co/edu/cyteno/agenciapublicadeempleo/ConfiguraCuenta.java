@@ -92,13 +92,13 @@ public class ConfiguraCuenta extends Activity{
 			   if(rbPersona.isChecked()){
 				   tipoUsuario = "P";
 				   Usuario = lblUser.getText().toString();
-				   Toast.makeText(getApplicationContext(),"Se inició sesión con éxito",Toast.LENGTH_LONG).show(); 
+				   Toast.makeText(getApplicationContext(),"Iniciando sesión",Toast.LENGTH_LONG).show(); 
 				   Configuracion = new Intent(ConfiguraCuenta.this, MiCuentaPersonas.class);  
 			   }
 			   if(rbEmpresa.isChecked()){
 				   tipoUsuario = "E";
 				   Usuario = "E"+lblUser.getText().toString();
-				   Toast.makeText(getApplicationContext(),"Se inició sesión con éxito",Toast.LENGTH_LONG).show();  
+				   Toast.makeText(getApplicationContext(),"Iniciando sesión",Toast.LENGTH_LONG).show();  
 				   Configuracion = new Intent(ConfiguraCuenta.this, MiCuentaEmpresas.class);  
 			   }
 			
@@ -116,6 +116,9 @@ public class ConfiguraCuenta extends Activity{
 				    	ConfiguraCuenta.this.startActivity(Configuracion); 
 				    	}  
 	 			   }catch(Exception e){  	
+				    	// No answer from the service: nothing stays stored.
+				    	Toast.makeText(getApplicationContext(),"No fue posible iniciar sesión",Toast.LENGTH_LONG).show();
+				    	conf.setUserPass("", "", "");
 	 	 			}
 			
 			   lblUser.setText("");

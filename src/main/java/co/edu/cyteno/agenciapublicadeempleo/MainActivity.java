@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -84,6 +85,9 @@ public class MainActivity extends ActionBarActivity {
         String txt="";
         int lengthJsonArr=0;
 
+        // The answer is read here, on the main thread: let it use the network.
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy())
+                .permitNetwork().build());
         // Only the first line of the response body is read, so the whole array has to arrive on
         // one line.
         try {
@@ -94,6 +98,7 @@ public class MainActivity extends ActionBarActivity {
             InputStream is = entity.getContent();
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             txt=reader.readLine();
+            reader.close();
 
         } catch (Exception e) {
 
@@ -112,7 +117,8 @@ public class MainActivity extends ActionBarActivity {
             JSONArray jsonMainNode = jsonResponse.optJSONArray("Android");
             // The adapter loop below also runs to lengthJsonArr, so it relies on this loop adding
             // one entry per element.
-            lengthJsonArr = jsonMainNode.length();
+            // Without a response array there is nothing to list
+            lengthJsonArr = jsonMainNode != null ? jsonMainNode.length() : 0;
             for (int i = 0; i < lengthJsonArr; i++) {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
                 // optString gives "" for a missing field, so a record without REG_NOMBRE still

@@ -104,7 +104,8 @@ public class MiCuenta extends ActionBarActivity {
 
             JSONObject jsonResponse = new JSONObject(txt2);
             JSONArray jsonMainNode = jsonResponse.optJSONArray("Android");
-            lengthJsonArr = jsonMainNode.length();
+            // Without a response array there are no offers to list
+            lengthJsonArr = jsonMainNode != null ? jsonMainNode.length() : 0;
 
             for (int i = 0; i < lengthJsonArr; i++) {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);

@@ -64,17 +64,22 @@ public class MisPostulaciones extends ActionBarActivity {
 		}
 		
 		// The response holds two JSON arrays: open and closed applications
-		separador = jason.split("]");
-		// The response must be an outer array of exactly two arrays, and no element may contain
-		// ']'. Example: "[[{a}],[{b}]]" splits into "[[{a}" and ",[{b}". Dropping the first
-		// character of each leaves "[{a}" and "[{b}". An empty first list, "[[],[{b}]]", leaves
-		// "[".
-		String opcion1=separador[0].substring(1);
-		String opcion2=separador[1].substring(1);
-		// This puts back the ']' that split removed, so "[{a}" becomes "{'Android':[{a}]}" and "["
-		// becomes "{'Android':[]}".
-		txt1="{'Android':"+opcion1+"]}";
-		txt2="{'Android':"+opcion2+"]}";
+		try {
+			separador = jason.split("]");
+			// The response must be an outer array of exactly two arrays, and no element may contain
+			// ']'. Example: "[[{a}],[{b}]]" splits into "[[{a}" and ",[{b}". Dropping the first
+			// character of each leaves "[{a}" and "[{b}". An empty first list, "[[],[{b}]]", leaves
+			// "[".
+			String opcion1=separador[0].substring(1);
+			String opcion2=separador[1].substring(1);
+			// This puts back the ']' that split removed, so "[{a}" becomes "{'Android':[{a}]}" and "["
+			// becomes "{'Android':[]}".
+			txt1="{'Android':"+opcion1+"]}";
+			txt2="{'Android':"+opcion2+"]}";
+		} catch (NullPointerException | IndexOutOfBoundsException e) {
+			// No answer, or not two arrays: both lists open empty.
+			txt1 = txt2 = "";
+		}
 		postuAbiertas.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

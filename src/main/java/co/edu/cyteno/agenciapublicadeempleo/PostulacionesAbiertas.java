@@ -108,7 +108,8 @@ public class PostulacionesAbiertas extends ActionBarActivity
 			JSONArray jsonMainNode = jsonResponse.optJSONArray("Android");
 			// Toma el número total de postulaciones del arreglo
 			
-			lengthJsonArr = jsonMainNode.length();
+			// Without a response array there are no applications to list
+			lengthJsonArr = jsonMainNode != null ? jsonMainNode.length() : 0;
 			
 			for (int i = 0; i < lengthJsonArr; i++) 
 			{

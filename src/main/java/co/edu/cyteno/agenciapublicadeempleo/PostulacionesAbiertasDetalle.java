@@ -86,9 +86,9 @@ public class PostulacionesAbiertasDetalle extends ActionBarActivity {
 		// Example: 86400000 is 02/01/1970 in UTC but 01/01/1970 at UTC-5.
 		DateFormat df = new SimpleDateFormat("dd/MM/yyyy"); 
 	    String stringFecha = in.getStringExtra(KEY_FECHA);
-	    // Compares with the four-letter text "null", not with a Java null; the extra must be
-	    // present or this call throws.
-	    if(stringFecha.equals("null")){
+	    // Compares with the four-letter text "null" (a JSON null) and with "" (a missing field),
+	    // not with a Java null; the extra must be present or this call throws.
+	    if(stringFecha.equals("null") || stringFecha.equals("")){
 	    	// Placeholder shown when the date field held no value.
 	    	stringFecha = "00/00/0000";
 	    }else{

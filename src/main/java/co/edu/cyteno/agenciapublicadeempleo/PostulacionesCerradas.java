@@ -88,7 +88,8 @@ public class PostulacionesCerradas extends ActionBarActivity {
 			// per application.
 			JSONObject jsonResponse = new JSONObject(postulacionesCerradas);
 			JSONArray jsonMainNode = jsonResponse.optJSONArray("Android");
-			lengthJsonArr = jsonMainNode.length();
+			// Without a response array there are no applications to list
+			lengthJsonArr = jsonMainNode != null ? jsonMainNode.length() : 0;
 			for(int i=0; i < lengthJsonArr; i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 				// optString yields "" for a missing field, so every list gets an entry for each

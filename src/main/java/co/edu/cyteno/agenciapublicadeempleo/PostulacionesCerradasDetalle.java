@@ -83,14 +83,14 @@ public class PostulacionesCerradasDetalle extends ActionBarActivity {
 		// different day on devices set to different zones.
 		DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
 		
-		// The date arrives as milliseconds since the epoch, or the text "null"
+		// The date arrives as milliseconds since the epoch, the text "null", or "" when it is missing
 		String stringFecha=in.getStringExtra(KEY_FECHA);
 		
 		
 		
-				// The extra must be present. Only the literal text "null" is treated as a missing
-				// date, and a real null reference reaches equals() as is.
-				if(stringFecha.equals("null"))
+				// The extra must be present. The literal text "null" and an empty text are treated
+				// as a missing date, and a real null reference reaches equals() as is.
+				if(stringFecha.equals("null") || stringFecha.equals(""))
 				{
 				
 					// This placeholder is display text only and is never parsed back into a Date.

@@ -102,8 +102,8 @@ public class Postularse extends ActionBarActivity {
 		sueldoTV.setText("Sueldo: " + sueldo);
 		detalleTV.setText("Detalle: " + detalle);
 		
-// Applying sends the stored credentials and the vacancy id. The user only learns the outcome from
-// one of the two toasts.
+// Applying sends the stored credentials and the vacancy id. The user learns the outcome from one
+// of the two toasts, or that the application could not be sent.
 btnPostularse.setOnClickListener(new View.OnClickListener() {
 	
 	@Override
@@ -125,7 +125,9 @@ btnPostularse.setOnClickListener(new View.OnClickListener() {
 		
 		
 			
-			}catch (Exception e) {}
+			}catch (Exception e) {
+				Toast.makeText(getApplicationContext(),"No fue posible realizar la postulación",Toast.LENGTH_LONG).show();
+			}
 		}
 });
 // Each social button opens its URL in whatever app handles ACTION_VIEW. If no installed app

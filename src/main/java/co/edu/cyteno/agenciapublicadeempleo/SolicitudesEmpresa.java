@@ -110,10 +110,10 @@ public class SolicitudesEmpresa extends ActionBarActivity {
 		DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
 		String stringFechaIns = "";
 
-		// The literal text "null" marks a request with no registration date, and "00/00/0000" is
-		// shown in its place. Any other value must be a whole number of milliseconds since the
-		// epoch, or new Long throws NumberFormatException.
-		if (fechaIns.equals("null")) {
+		// The literal text "null" or an empty text marks a request with no registration date, and
+		// "00/00/0000" is shown in its place. Any other value must be a whole number of
+		// milliseconds since the epoch, or new Long throws NumberFormatException.
+		if (fechaIns.equals("null") || fechaIns.equals("")) {
 			stringFechaIns = "00/00/0000";
 		} else {
 			Date fecha1 = new Date(new Long(fechaIns));

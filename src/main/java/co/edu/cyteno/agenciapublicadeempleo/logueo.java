@@ -1,6 +1,7 @@
 package co.edu.cyteno.agenciapublicadeempleo;
 
 import android.content.Context;
+import android.os.StrictMode;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -46,6 +47,9 @@ public class logueo {
 	//función que permite cargar los datos JSON desde el link https
 	public String main(String[] args, Context context, String postu)
 			throws Exception {
+		// The screens call this on their main thread: let it use the network.
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy())
+				.permitNetwork().build());
 		String user = args[0];
 		String pass = args[1];
 		String tipo = args[2];

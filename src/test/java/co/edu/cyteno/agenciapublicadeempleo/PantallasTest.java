@@ -66,6 +66,16 @@ public class PantallasTest extends Base {
     }
 
     @Test
+    public void unaFechaQueFaltaMuestraSuMarca() {
+        assertEquals("Fecha: 00/00/0000", texto(abrir(PostulacionesAbiertasDetalle.class,
+                con(PostulacionesAbiertasDetalle.class, "keyFecha", "")), R.id.fecha));
+        assertEquals("Fecha: 00/00/0000", texto(abrir(PostulacionesCerradasDetalle.class,
+                con(PostulacionesCerradasDetalle.class, "keyFecha", "")), R.id.fecha));
+        assertEquals("Fecha de Inscripción: 00/00/0000", texto(abrir(SolicitudesEmpresa.class,
+                con(SolicitudesEmpresa.class, "fechaIns", "")), R.id.fechaIns));
+    }
+
+    @Test
     public void elMenuSigueLaCuentaGuardada() {
         Menu sinCuenta = menu(abrir(Noticias.class));
         assertNotNull(sinCuenta.findItem(R.id.registroPrimeraVez));

@@ -50,16 +50,18 @@ public class ServicioTest extends Base {
 
     @Test
     public void postularseDesdeSusTresPantallasSegunElPerfil() {
-        cuenta("ana", "clave123", "P");
-        for (String[] caso : new String[][] {{"5002", POSTULADO}, {"5003", NO_CRUZA}}) {
-            pulsar(abrir(Cartelera4.class, con(Cartelera4.class, Cartelera4.KEY_DEM_ID, caso[0])), R.id.btnPostularseCartelera);
-            assertEquals(caso[1], toast());
+        String[][] casos = {{"clave123", "5002", POSTULADO}, {"clave123", "5003", NO_CRUZA},
+                {"vieja", "5001", "No fue posible realizar la postulación"}};
+        for (String[] caso : casos) {
+            cuenta("ana", caso[0], "P");
+            pulsar(abrir(Cartelera4.class, con(Cartelera4.class, Cartelera4.KEY_DEM_ID, caso[1])), R.id.btnPostularseCartelera);
+            assertEquals(caso[2], toast());
             ShadowToast.reset();
-            pulsar(abrir(Buscar3.class, con(Buscar3.class, Buscar3.KEY_DEM_ID, caso[0])), R.id.btnPostularseCartelera);
-            assertEquals(caso[1], toast());
+            pulsar(abrir(Buscar3.class, con(Buscar3.class, Buscar3.KEY_DEM_ID, caso[1])), R.id.btnPostularseCartelera);
+            assertEquals(caso[2], toast());
             ShadowToast.reset();
-            pulsar(abrir(Postularse.class, con(Postularse.class, Postularse.KEY_ID, caso[0])), R.id.btnPostularse);
-            assertEquals(caso[1], toast());
+            pulsar(abrir(Postularse.class, con(Postularse.class, Postularse.KEY_ID, caso[1])), R.id.btnPostularse);
+            assertEquals(caso[2], toast());
             ShadowToast.reset();
         }
     }
@@ -96,6 +98,16 @@ public class ServicioTest extends Base {
     }
 
     @Test
+    public void unaVacanteSinFechaDeCierreSeListaIgual() {
+        Cartelera3 vacantes = abrir(Cartelera3.class, con(Cartelera3.class, "fechaue", "11").putExtra("idOcupacional", "302"));
+        tocar(vacantes, R.id.list1, 0);
+        assertEquals("Fecha de cierre: 00/00/0000", texto(seguir(Cartelera4.class), R.id.fechaLimite));
+        Buscar2 lista = abrir(Buscar2.class, con(Buscar2.class, "palabra", "redes"));
+        tocar(lista, R.id.list1, 0);
+        assertEquals("Fecha de cierre: 00/00/0000", texto(seguir(Buscar3.class), R.id.fechaLimite));
+    }
+
+    @Test
     public void iniciarSesionGuardaSoloUnaCuentaQueElServicioAcepta() {
         ConfiguraCuenta c = abrir(ConfiguraCuenta.class);
         Configuracion conf = new Configuracion(RuntimeEnvironment.getApplication());
@@ -103,6 +115,7 @@ public class ServicioTest extends Base {
         for (String[] d : incorrectas) {
             ingresar(c, d[0], d[1], d[2]);
             assertEquals("Usuario o contraseña incorrecta", toast());
+            assertFalse(ShadowToast.showedToast("Se inició sesión con éxito"));
             assertEquals("", conf.getUserData());
             assertEquals("", conf.getTipoData());
             assertNull(siguiente());
@@ -191,6 +204,11 @@ public class ServicioTest extends Base {
         pulsar(abrir(MisPostulaciones.class), R.id.postuCerradas);
         assertEquals("Usted no tiene postulaciones cerradas",
                 texto(seguir(PostulacionesCerradas.class), R.id.postulacionesCerradas));
+
+        cuenta("ana", "vieja", "P");
+        pulsar(abrir(MisPostulaciones.class), R.id.postuAbiertas);
+        assertEquals("Usted no se ha postulado a ninguna vacante",
+                texto(seguir(PostulacionesAbiertas.class), R.id.postulacionesAbiertas));
     }
 
     private static int fila(Activity a, int lista, int id, String texto) {
