@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -129,9 +128,7 @@ public class Buscar2 extends ActionBarActivity {
 	      	
 	      	 String txt = "";
 			   	 
-		         // The answer is read here, on the main thread: let it use the network.
-		         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy())
-		                 .permitNetwork().build());
+		         logueo.permitirRed();
 		         try    {
 
 				        HttpClient httpclient2 = new DefaultHttpClient();         

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -100,9 +99,7 @@ public class Cartelera1 extends ActionBarActivity {
 		// The id is appended exactly as received. For example, id "11" gives ...vad?regId=11.
 		String URLTOTAL = URL + idRegionalCartelera;
 		
-		// The answer is read here, on the main thread: let it use the network.
-		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy())
-		        .permitNetwork().build());
+		logueo.permitirRed();
 		try {
 			HttpClient httpclient2 = new DefaultHttpClient();
 		    HttpGet get2 = new HttpGet(URLTOTAL);

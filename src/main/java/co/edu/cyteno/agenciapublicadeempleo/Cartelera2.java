@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -106,9 +105,7 @@ public class Cartelera2 extends ActionBarActivity {
 		// For example, regional id "11" and area id "3" give ...vade?regId=11&adId=3.
 		String URLTOTAL = URL + idRegionalCartelera + "&adId=" + areaDesempeno;
 		
-		// The answer is read here, on the main thread: let it use the network.
-		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy())
-		        .permitNetwork().build());
+		logueo.permitirRed();
 		try {
 			HttpClient httpclient2 = new DefaultHttpClient();
 		    HttpGet get2 = new HttpGet(URLTOTAL);

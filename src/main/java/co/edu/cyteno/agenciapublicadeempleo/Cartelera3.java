@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -147,9 +146,7 @@ public class Cartelera3 extends ActionBarActivity {
 		String URLTOTAL = URL + idRegionalCartelera + "&ocuId="
 				+ idOcupacional;
 		String txt = "";
-		// The answer is read here, on the main thread: let it use the network.
-		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy())
-		        .permitNetwork().build());
+		logueo.permitirRed();
 		// On any failure txt stays "". The wrapped text "{'Android':}" then fails to parse, the
 		// JSONException is caught, and the list shows no rows.
 		try {

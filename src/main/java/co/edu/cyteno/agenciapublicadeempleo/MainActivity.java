@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -85,9 +84,7 @@ public class MainActivity extends ActionBarActivity {
         String txt="";
         int lengthJsonArr=0;
 
-        // The answer is read here, on the main thread: let it use the network.
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy())
-                .permitNetwork().build());
+        logueo.permitirRed();
         // Only the first line of the response body is read, so the whole array has to arrive on
         // one line.
         try {

@@ -44,12 +44,19 @@ public class logueo {
 	 */
 	private static DefaultHttpClient httpClient = new DefaultHttpClient();
 
+	/**
+	 * The screens read the service on their main thread, where Android refuses network use by
+	 * default: this lets the calling thread use it.
+	 */
+	static void permitirRed() {
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy())
+				.permitNetwork().build());
+	}
+
 	//función que permite cargar los datos JSON desde el link https
 	public String main(String[] args, Context context, String postu)
 			throws Exception {
-		// The screens call this on their main thread: let it use the network.
-		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy())
-				.permitNetwork().build());
+		permitirRed();
 		String user = args[0];
 		String pass = args[1];
 		String tipo = args[2];

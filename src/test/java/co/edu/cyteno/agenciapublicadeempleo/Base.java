@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -93,5 +94,13 @@ public abstract class Base {
 
     static void pulsar(Activity a, int boton) {
         a.findViewById(boton).performClick();
+    }
+
+    /** Logs in on ConfiguraCuenta as a person would: user, password, Persona ("P") or Empresa. */
+    static void ingresar(ConfiguraCuenta c, String usuario, String clave, String tipo) {
+        ((EditText) c.findViewById(R.id.txtUser)).setText(usuario);
+        ((EditText) c.findViewById(R.id.txtPass)).setText(clave);
+        pulsar(c, tipo.equals("E") ? R.id.radioButton2 : R.id.radioButton1);
+        pulsar(c, R.id.btnGuardar);
     }
 }

@@ -4,7 +4,6 @@ import static co.edu.cyteno.agenciapublicadeempleo.Base.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -51,10 +50,7 @@ public class ServicioMudoTest {
 
     @Test
     public void nadaQuedaGuardadoYLaCuentaNoMuestraOfertas() {
-        ConfiguraCuenta c = abrir(ConfiguraCuenta.class);
-        ((EditText) c.findViewById(R.id.txtUser)).setText("ana");
-        ((EditText) c.findViewById(R.id.txtPass)).setText("clave123");
-        pulsar(c, R.id.btnGuardar);
+        ingresar(abrir(ConfiguraCuenta.class), "ana", "clave123", "P");
         assertEquals("No fue posible iniciar sesión", toast());
         assertEquals("", new Configuracion(RuntimeEnvironment.getApplication()).getUserData());
 

@@ -132,13 +132,6 @@ public class ServicioTest extends Base {
         assertEquals("El usuario Eferreteria está almacenado en la App", toast());
     }
 
-    private static void ingresar(ConfiguraCuenta c, String usuario, String clave, String tipo) {
-        ((EditText) c.findViewById(R.id.txtUser)).setText(usuario);
-        ((EditText) c.findViewById(R.id.txtPass)).setText(clave);
-        pulsar(c, tipo.equals("E") ? R.id.radioButton2 : R.id.radioButton1);
-        pulsar(c, R.id.btnGuardar);
-    }
-
     @Test
     public void laEmpresaVeSusSolicitudesYElDetalleDeUna() {
         cuenta("Eferreteria", "clave123", "E");
