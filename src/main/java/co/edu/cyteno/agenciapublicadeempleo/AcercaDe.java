@@ -173,17 +173,17 @@ public class AcercaDe extends ActionBarActivity {
         if(id==R.id.MiCuenta){
             if(conf.getUserData()!=null){
                 if(conf.getTipoData().equals("E")){
-                    Intent Configuracion1 = new Intent(getApplicationContext(),MiCuentaEmpresas.class);
-                    startActivity(Configuracion1);
+                    Intent in = new Intent(getApplicationContext(),MiCuentaEmpresas.class);
+                    startActivity(in);
                 }
                 else if(conf.getTipoData().equals("P")){
-                    Intent Configuracion1 = new Intent(getApplicationContext(),MiCuentaPersonas.class);
-                    startActivity(Configuracion1);
+                    Intent in = new Intent(getApplicationContext(),MiCuentaPersonas.class);
+                    startActivity(in);
                 }
                 else{
                     Toast.makeText(getApplicationContext(),"No hay usuario configurado en la app",Toast.LENGTH_LONG).show();
-                    Intent Configuracion1 = new Intent(getApplicationContext(),ConfiguraCuenta.class);
-                    startActivity(Configuracion1);
+                    Intent in = new Intent(getApplicationContext(),ConfiguraCuenta.class);
+                    startActivity(in);
                 }
             }
             else{
@@ -208,22 +208,22 @@ public class AcercaDe extends ActionBarActivity {
             else{
                 conf.setUserPass("","","");
                 Toast.makeText(getApplicationContext(),"Sesión finalizada",Toast.LENGTH_LONG).show();
-                Intent Configuracion1 = new Intent(getApplicationContext(),Noticias.class);
-                startActivity(Configuracion1);
+                Intent in = new Intent(getApplicationContext(),Noticias.class);
+                startActivity(in);
             }
         }
 
         if(id==R.id.Noticias){
-            Intent Configuracion1 = new Intent(getApplicationContext(),MainActivity.class);
-            startActivity(Configuracion1);
+            Intent in = new Intent(getApplicationContext(),MainActivity.class);
+            startActivity(in);
         }
         if(id==R.id.manualUsuario){
-            Intent Configuracion1 = new Intent(getApplicationContext(),AcercaDe.class);
-            startActivity(Configuracion1);
+            Intent in = new Intent(getApplicationContext(),AcercaDe.class);
+            startActivity(in);
         }
         if(id==R.id.BuscarVacante){
-            Intent Configuracion1 = new Intent(getApplicationContext(),Buscar.class);
-            startActivity(Configuracion1);
+            Intent in = new Intent(getApplicationContext(),Buscar.class);
+            startActivity(in);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -90,17 +90,17 @@ public class Ajustes extends ActionBarActivity implements SeekBar.OnSeekBarChang
         if(id==R.id.MiCuenta){
             if(conf.getUserData()!=null){
                 if(conf.getTipoData().equals("E")){
-                    Intent Configuracion1 = new Intent(getApplicationContext(),MiCuentaEmpresas.class);
-                    startActivity(Configuracion1);
+                    Intent in = new Intent(getApplicationContext(),MiCuentaEmpresas.class);
+                    startActivity(in);
                 }
                 else if(conf.getTipoData().equals("P")){
-                    Intent Configuracion1 = new Intent(getApplicationContext(),MiCuentaPersonas.class);
-                    startActivity(Configuracion1);
+                    Intent in = new Intent(getApplicationContext(),MiCuentaPersonas.class);
+                    startActivity(in);
                 }
                 else{
                     Toast.makeText(getApplicationContext(),"No hay usuario configurado en la app",Toast.LENGTH_LONG).show();
-                    Intent Configuracion1 = new Intent(getApplicationContext(),ConfiguraCuenta.class);
-                    startActivity(Configuracion1);
+                    Intent in = new Intent(getApplicationContext(),ConfiguraCuenta.class);
+                    startActivity(in);
                 }
             }
             else{
@@ -125,13 +125,13 @@ public class Ajustes extends ActionBarActivity implements SeekBar.OnSeekBarChang
             else{
                 conf.setUserPass("","","");
                 Toast.makeText(getApplicationContext(),"Sesión finalizada",Toast.LENGTH_LONG).show();
-                Intent Configuracion1 = new Intent(getApplicationContext(),MainActivity.class);
-                startActivity(Configuracion1);
+                Intent in = new Intent(getApplicationContext(),MainActivity.class);
+                startActivity(in);
             }
         }
         if(id==R.id.Noticias){
-            Intent Configuracion1 = new Intent(getApplicationContext(),MainActivity.class);
-            startActivity(Configuracion1);
+            Intent in = new Intent(getApplicationContext(),MainActivity.class);
+            startActivity(in);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -366,20 +366,20 @@ public class Buscar2 extends ActionBarActivity {
 			
 			if (conf.getUserData() != null) {
 				if (conf.getTipoData().equals("E")) {
-					Intent Configuracion = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							MiCuentaEmpresas.class);
-					startActivity(Configuracion);
+					startActivity(in);
 				} else if (conf.getTipoData().equals("P")) {
-					Intent Configuracion = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							MiCuentaPersonas.class);
-					startActivity(Configuracion);
+					startActivity(in);
 				} else {
 					Toast.makeText(getApplicationContext(),
 							"No hay usuario configurado en la app",
 							Toast.LENGTH_LONG).show();
-					Intent Configuracion = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							ConfiguraCuenta.class);
-					startActivity(Configuracion);
+					startActivity(in);
 				}
 
 			} else {
@@ -432,9 +432,9 @@ public class Buscar2 extends ActionBarActivity {
 				conf.setUserPass("", "", "");
 				Toast.makeText(getApplicationContext(), "Sesión finalizada",
 						Toast.LENGTH_LONG).show();
-				Intent Configuracion = new Intent(getApplicationContext(),
+				Intent in = new Intent(getApplicationContext(),
 						Noticias.class);
-				startActivity(Configuracion);
+				startActivity(in);
 			}
 			
 			
@@ -445,27 +445,27 @@ public class Buscar2 extends ActionBarActivity {
 		// The Noticias item opens MainActivity, while action_settings is the one that opens the
 		// Noticias class.
 		if (id == R.id.Noticias) {
-					Intent Configuracion = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							MainActivity.class);
-					startActivity(Configuracion);
+					startActivity(in);
 			
 			
 			
 		}
 		
 		if (id == R.id.manualUsuario) {
-			Intent Configuracion = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					AcercaDe.class);
-			startActivity(Configuracion);
+			startActivity(in);
 			
 			
 			
 		}
 		
 		if (id == R.id.BuscarVacante) {
-			Intent Configuracion = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					Buscar.class);
-			startActivity(Configuracion);
+			startActivity(in);
 			
 			
 			

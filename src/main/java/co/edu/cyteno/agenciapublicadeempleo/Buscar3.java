@@ -185,18 +185,18 @@ public class Buscar3 extends ActionBarActivity {
 						Toast.makeText(getApplicationContext(),
 								"No hay usuario configurado en la app",
 								Toast.LENGTH_LONG).show();
-						Intent Configuracion = new Intent(getApplicationContext(),
+						Intent in = new Intent(getApplicationContext(),
 								ConfiguraCuenta.class);
-						startActivity(Configuracion);
+						startActivity(in);
 					}
 						
 					}else{
 						Toast.makeText(getApplicationContext(),
 								"No hay usuario configurado en la app",
 								Toast.LENGTH_LONG).show();
-						Intent Configuracion = new Intent(getApplicationContext(),
+						Intent in = new Intent(getApplicationContext(),
 								ConfiguraCuenta.class);
-						startActivity(Configuracion);
+						startActivity(in);
 					}
 	            	
 	            }       
@@ -327,20 +327,20 @@ public class Buscar3 extends ActionBarActivity {
 			
 			if (conf.getUserData() != null) {
 				if (conf.getTipoData().equals("E")) {
-					Intent Configuracion = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							MiCuentaEmpresas.class);
-					startActivity(Configuracion);
+					startActivity(in);
 				} else if (conf.getTipoData().equals("P")) {
-					Intent Configuracion = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							MiCuentaPersonas.class);
-					startActivity(Configuracion);
+					startActivity(in);
 				} else {
 					Toast.makeText(getApplicationContext(),
 							"No hay usuario configurado en la app",
 							Toast.LENGTH_LONG).show();
-					Intent Configuracion = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							ConfiguraCuenta.class);
-					startActivity(Configuracion);
+					startActivity(in);
 				}
 
 			} else {
@@ -391,9 +391,9 @@ public class Buscar3 extends ActionBarActivity {
 				conf.setUserPass("", "", "");
 				Toast.makeText(getApplicationContext(), "Sesión finalizada",
 						Toast.LENGTH_LONG).show();
-				Intent Configuracion = new Intent(getApplicationContext(),
+				Intent in = new Intent(getApplicationContext(),
 						Noticias.class);
-				startActivity(Configuracion);
+				startActivity(in);
 			}
 			
 			
@@ -402,27 +402,27 @@ public class Buscar3 extends ActionBarActivity {
 		
 		
 		if (id == R.id.Noticias) {
-					Intent Configuracion = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							MainActivity.class);
-					startActivity(Configuracion);
+					startActivity(in);
 			
 			
 			
 		}
 		
 		if (id == R.id.manualUsuario) {
-			Intent Configuracion = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					AcercaDe.class);
-			startActivity(Configuracion);
+			startActivity(in);
 			
 			
 			
 		}
 		
 		if (id == R.id.BuscarVacante) {
-			Intent Configuracion = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					Buscar.class);
-			startActivity(Configuracion);
+			startActivity(in);
 			
 			
 			

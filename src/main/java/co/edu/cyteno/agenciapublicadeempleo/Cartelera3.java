@@ -374,23 +374,23 @@ public class Cartelera3 extends ActionBarActivity {
 			if (conf.getUserData() != null) {
 				// Verificando tipo de usuario
 				if (conf.getTipoData().equals("E")) {
-					Intent Configuracion1 = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							MiCuentaEmpresas.class);
-					startActivity(Configuracion1);
+					startActivity(in);
 				} else {
 					if (conf.getTipoData().equals("P")) {
-						Intent Configuracion1 = new Intent(
+						Intent in = new Intent(
 								getApplicationContext(), MiCuentaPersonas.class);
-						startActivity(Configuracion1);
+						startActivity(in);
 					} else {
 						// Error en usuario
 						Toast.makeText(getApplicationContext(),
 								"No hay usuario configurado en la app",
 								Toast.LENGTH_LONG).show();
-						Intent Configuracion1 = new Intent(
+						Intent in = new Intent(
 								getApplicationContext(),
 								ConfiguraCuenta.class);
-						startActivity(Configuracion1);
+						startActivity(in);
 					}
 				}
 			} else {
@@ -424,25 +424,25 @@ public class Cartelera3 extends ActionBarActivity {
 				conf.setUserPass("", "", "");
 				Toast.makeText(getApplicationContext(), "Sesión finalizada",
 						Toast.LENGTH_LONG).show();
-				Intent Configuracion1 = new Intent(getApplicationContext(),
+				Intent in = new Intent(getApplicationContext(),
 						Noticias.class);
-				startActivity(Configuracion1);
+				startActivity(in);
 			}
 		}
 		if (id == R.id.Noticias) {
-			Intent Configuracion1 = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					MainActivity.class);
-			startActivity(Configuracion1);
+			startActivity(in);
 		}
 		if (id == R.id.manualUsuario) {
-			Intent Configuracion1 = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					AcercaDe.class);
-			startActivity(Configuracion1);
+			startActivity(in);
 		}
 		if (id == R.id.BuscarVacante) {
-			Intent Configuracion1 = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					Buscar.class);
-			startActivity(Configuracion1);
+			startActivity(in);
 		}
 		// The call reaches here for every item, including those already handled above.
 		return super.onOptionsItemSelected(item);

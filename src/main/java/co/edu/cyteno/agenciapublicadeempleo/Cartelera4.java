@@ -128,15 +128,15 @@ public class Cartelera4 extends ActionBarActivity {
 							
 							else{   //Si el usuario no está definido
 								Toast.makeText(getApplicationContext(),"No hay usuario configurado en la app",Toast.LENGTH_LONG).show();			 
-								Intent Configuracion = new Intent(getApplicationContext(), ConfiguraCuenta.class);
-								startActivity(Configuracion);
+								Intent in = new Intent(getApplicationContext(), ConfiguraCuenta.class);
+								startActivity(in);
 								}
 							}
 					}
 					else{   //Si no hay usuario
 						Toast.makeText(getApplicationContext(),"No hay usuario configurado en la app",Toast.LENGTH_LONG).show();			 
-						Intent Configuracion = new Intent(getApplicationContext(), ConfiguraCuenta.class);
-						startActivity(Configuracion);
+						Intent in = new Intent(getApplicationContext(), ConfiguraCuenta.class);
+						startActivity(in);
 					}
 				}			
 			});
@@ -218,19 +218,19 @@ public class Cartelera4 extends ActionBarActivity {
 		if (id == R.id.MiCuenta) {
 			 if(conf.getUserData() != null){  //Si hay usuario
 					 if(conf.getTipoData().equals("E")){  //Si es una empresa
-						 Intent Configuracion = new Intent(getApplicationContext(), MiCuentaEmpresas.class);
-						 startActivity(Configuracion);
+						 Intent in = new Intent(getApplicationContext(), MiCuentaEmpresas.class);
+						 startActivity(in);
 					}
 					 else{   //Si es una persona
 						 if(conf.getTipoData().equals("P")){
-							 Intent Configuracion = new Intent(getApplicationContext(), MiCuentaPersonas.class);
-							 startActivity(Configuracion);
+							 Intent in = new Intent(getApplicationContext(), MiCuentaPersonas.class);
+							 startActivity(in);
 							}
 						 
 						 else{   //Si el usuario no está definido
 							 Toast.makeText(getApplicationContext(),"No hay usuario configurado en la app",Toast.LENGTH_LONG).show();			 
-							 Intent Configuracion = new Intent(getApplicationContext(), ConfiguraCuenta.class);
-							 startActivity(Configuracion);
+							 Intent in = new Intent(getApplicationContext(), ConfiguraCuenta.class);
+							 startActivity(in);
 							 }
 						}
 					}
@@ -258,23 +258,23 @@ public class Cartelera4 extends ActionBarActivity {
 				 else{
 					 conf.setUserPass("", "", "");
 					 Toast.makeText(getApplicationContext(),"Sesión finalizada",Toast.LENGTH_LONG).show();
-					 Intent Configuracion = new Intent(getApplicationContext(), Noticias.class);
-					 startActivity(Configuracion);
+					 Intent in = new Intent(getApplicationContext(), Noticias.class);
+					 startActivity(in);
 				 }
 	  }
 	   
 	   if (id == R.id.Noticias) {
-			 Intent Configuracion = new Intent(getApplicationContext(), MainActivity.class);
-			 startActivity(Configuracion);
+			 Intent in = new Intent(getApplicationContext(), MainActivity.class);
+			 startActivity(in);
 	}
 	   
 	   if (id == R.id.manualUsuario) {
-			 Intent Configuracion = new Intent(getApplicationContext(), AcercaDe.class);
-			 startActivity(Configuracion);
+			 Intent in = new Intent(getApplicationContext(), AcercaDe.class);
+			 startActivity(in);
 	}
 	   if (id == R.id.BuscarVacante) {
-			 Intent Configuracion = new Intent(getApplicationContext(), Buscar.class);
-			 startActivity(Configuracion);
+			 Intent in = new Intent(getApplicationContext(), Buscar.class);
+			 startActivity(in);
 	}  
 	   
 		return super.onOptionsItemSelected(item);

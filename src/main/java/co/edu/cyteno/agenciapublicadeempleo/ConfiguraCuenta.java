@@ -88,18 +88,18 @@ public class ConfiguraCuenta extends Activity{
 			      }
 			   
 			   else{
-				   Intent Configuracion = new Intent(ConfiguraCuenta.this, MainActivity.class);  
+				   Intent in = new Intent(ConfiguraCuenta.this, MainActivity.class);  
 			   if(rbPersona.isChecked()){
 				   tipoUsuario = "P";
 				   Usuario = lblUser.getText().toString();
 				   Toast.makeText(getApplicationContext(),"Iniciando sesión",Toast.LENGTH_LONG).show(); 
-				   Configuracion = new Intent(ConfiguraCuenta.this, MiCuentaPersonas.class);  
+				   in = new Intent(ConfiguraCuenta.this, MiCuentaPersonas.class);  
 			   }
 			   if(rbEmpresa.isChecked()){
 				   tipoUsuario = "E";
 				   Usuario = "E"+lblUser.getText().toString();
 				   Toast.makeText(getApplicationContext(),"Iniciando sesión",Toast.LENGTH_LONG).show();  
-				   Configuracion = new Intent(ConfiguraCuenta.this, MiCuentaEmpresas.class);  
+				   in = new Intent(ConfiguraCuenta.this, MiCuentaEmpresas.class);  
 			   }
 			
 			   conf.setUserPass(Usuario, lblPass.getText().toString(),tipoUsuario);
@@ -113,7 +113,7 @@ public class ConfiguraCuenta extends Activity{
 				    }
 				    else{ 
 				    	Toast.makeText(getApplicationContext(),"Usuario guardado con éxito",Toast.LENGTH_LONG).show();
-				    	ConfiguraCuenta.this.startActivity(Configuracion); 
+				    	ConfiguraCuenta.this.startActivity(in); 
 				    	}  
 	 			   }catch(Exception e){  	
 				    	// No answer from the service: nothing stays stored.
@@ -215,18 +215,18 @@ public class ConfiguraCuenta extends Activity{
 		if (id == R.id.MiCuenta) {
 			 if(conf.getUserData() != null){  //Si hay usuario
 				 if(conf.getTipoData().equals("E")){
-					 Intent Configuracion = new Intent(getApplicationContext(), MiCuentaEmpresas.class);
-				 	 startActivity(Configuracion);
+					 Intent in = new Intent(getApplicationContext(), MiCuentaEmpresas.class);
+				 	 startActivity(in);
 				}
 				else{  
 					if(conf.getTipoData().equals("P")){
-						Intent Configuracion = new Intent(getApplicationContext(), MiCuentaPersonas.class);
-					 	 startActivity(Configuracion);
+						Intent in = new Intent(getApplicationContext(), MiCuentaPersonas.class);
+					 	 startActivity(in);
 						}
 					else{ 
 						 Toast.makeText(getApplicationContext(),"No hay usuario configurado en la app",Toast.LENGTH_LONG).show();			 
-						 Intent Configuracion = new Intent(getApplicationContext(), ConfiguraCuenta.class);
-						 startActivity(Configuracion);
+						 Intent in = new Intent(getApplicationContext(), ConfiguraCuenta.class);
+						 startActivity(in);
 						 }
 					}
 				}
@@ -252,17 +252,17 @@ public class ConfiguraCuenta extends Activity{
 			 else{
 				 conf.setUserPass("", "", "");
 				 Toast.makeText(getApplicationContext(),"Sesión finalizada",Toast.LENGTH_LONG).show();
-				 Intent Configuracion = new Intent(getApplicationContext(), Noticias.class);
-				 startActivity(Configuracion);}}
+				 Intent in = new Intent(getApplicationContext(), Noticias.class);
+				 startActivity(in);}}
 			 if (id == R.id.Noticias) {
-					 Intent Configuracion = new Intent(getApplicationContext(), MainActivity.class);
-					 startActivity(Configuracion);}
+					 Intent in = new Intent(getApplicationContext(), MainActivity.class);
+					 startActivity(in);}
 			 if (id == R.id.manualUsuario) {
-					 Intent Configuracion = new Intent(getApplicationContext(), AcercaDe.class);
-					 startActivity(Configuracion);}
+					 Intent in = new Intent(getApplicationContext(), AcercaDe.class);
+					 startActivity(in);}
 			 if (id == R.id.BuscarVacante) {
-					 Intent Configuracion = new Intent(getApplicationContext(), Buscar.class);
-					 startActivity(Configuracion);}
+					 Intent in = new Intent(getApplicationContext(), Buscar.class);
+					 startActivity(in);}
 			return super.onOptionsItemSelected(item);}
 	
 }

@@ -271,19 +271,19 @@ public class MiCuentaEmpresas extends ActionBarActivity {
                 if (conf.getTipoData().equals("E")){
                     // For a company this starts another instance of this same screen, which
                     // repeats the login request.
-                    Intent Configuracion = new Intent(getApplicationContext(),MiCuentaEmpresas.class);
-                    startActivity(Configuracion);
+                    Intent in = new Intent(getApplicationContext(),MiCuentaEmpresas.class);
+                    startActivity(in);
                 }
                 else{
                     if (conf.getTipoData().equals("P")){
-                        Intent Configuracion = new Intent(getApplicationContext(),MiCuentaPersonas.class);
-                        startActivity(Configuracion);
+                        Intent in = new Intent(getApplicationContext(),MiCuentaPersonas.class);
+                        startActivity(in);
                     }
                     else{
                         // Any type other than E or P, including an empty one, lands here.
                         Toast.makeText(getApplicationContext(),"No hay usuario configurado en la app",Toast.LENGTH_LONG).show();
-                        Intent Configuracion = new Intent(getApplicationContext(),ConfiguraCuenta.class);
-                        startActivity(Configuracion);
+                        Intent in = new Intent(getApplicationContext(),ConfiguraCuenta.class);
+                        startActivity(in);
                     }
                 }
             }
@@ -312,24 +312,24 @@ public class MiCuentaEmpresas extends ActionBarActivity {
                 conf.setUserPass("","","");
                 Toast.makeText(getApplicationContext(), "Sesión finalizada", Toast.LENGTH_LONG).show();
 
-                Intent Configuracion = new Intent(getApplicationContext(),Noticias.class);
-                startActivity(Configuracion);
+                Intent in = new Intent(getApplicationContext(),Noticias.class);
+                startActivity(in);
             }
         }
         if(id == R.id.Noticias)
         {
-            Intent Configuracion = new Intent(getApplicationContext(),MainActivity.class);
-            startActivity(Configuracion);
+            Intent in = new Intent(getApplicationContext(),MainActivity.class);
+            startActivity(in);
         }
         if(id == R.id.manualUsuario)
         {
-            Intent Configuracion = new Intent(getApplicationContext(),AcercaDe.class);
-            startActivity(Configuracion);
+            Intent in = new Intent(getApplicationContext(),AcercaDe.class);
+            startActivity(in);
         }
         if(id == R.id.BuscarVacante)
         {
-            Intent Configuracion = new Intent(getApplicationContext(),Buscar.class);
-            startActivity(Configuracion);
+            Intent in = new Intent(getApplicationContext(),Buscar.class);
+            startActivity(in);
         }
 
         return super.onOptionsItemSelected(item);

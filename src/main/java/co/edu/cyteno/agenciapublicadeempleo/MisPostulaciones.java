@@ -167,20 +167,20 @@ Intent abiertasIntent = new Intent( getApplicationContext(), PostulacionesCerrad
 		if (id == R.id.MiCuenta) {
 			if (conf.getUserData() != null) {
 				if (conf.getTipoData().equals("E")) {
-					Intent Configuracion1 = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							MiCuentaEmpresas.class);
-					startActivity(Configuracion1);
+					startActivity(in);
 				} else if(conf.getTipoData().equals("P")) {
-					Intent Configuracion1 = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							MiCuentaPersonas.class);
-					startActivity(Configuracion1);
+					startActivity(in);
 				}else {
 					Toast.makeText(getApplicationContext(),
 							"No hay usuario configurado en la app",
 							Toast.LENGTH_LONG).show();
-					Intent Configuracion1 = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							ConfiguraCuenta.class);
-					startActivity(Configuracion1);
+					startActivity(in);
 				}
 			} else {
 				Toast.makeText(getApplicationContext(),
@@ -211,28 +211,28 @@ Intent abiertasIntent = new Intent( getApplicationContext(), PostulacionesCerrad
 				conf.setUserPass("", "", "");
 				Toast.makeText(getApplicationContext(), "Sesión finalizada",
 						Toast.LENGTH_LONG).show();
-				Intent Configuracion1 = new Intent(getApplicationContext(),
+				Intent in = new Intent(getApplicationContext(),
 						Noticias.class);
-				startActivity(Configuracion1);
+				startActivity(in);
 			}
 
 		}
 		if (id == R.id.Noticias) {
 
-			Intent Configuracion1 = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					MainActivity.class);
-			startActivity(Configuracion1);
+			startActivity(in);
 
 		}
 		if (id == R.id.manualUsuario) {
-			Intent Configuracion1 = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					AcercaDe.class);
-			startActivity(Configuracion1);
+			startActivity(in);
 		}
 		if (id == R.id.BuscarVacante) {
-			Intent Configuracion1 = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					Buscar.class);
-			startActivity(Configuracion1);
+			startActivity(in);
 		}
 
 		// Each if is tested on its own, and the result is always whatever super returns.

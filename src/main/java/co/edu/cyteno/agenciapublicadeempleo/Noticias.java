@@ -185,20 +185,20 @@ public class Noticias extends ActionBarActivity {
 		if (id == R.id.MiCuenta) {
 			if (conf.getUserData() != null) {
 				if (conf.getTipoData().equals("E")) {
-					Intent Configuracion1 = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							MiCuentaEmpresas.class);
-					startActivity(Configuracion1);
+					startActivity(in);
 				} else if(conf.getTipoData().equals("P")) {
-					Intent Configuracion1 = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							MiCuentaPersonas.class);
-					startActivity(Configuracion1);
+					startActivity(in);
 				}else {
 					Toast.makeText(getApplicationContext(),
 							"No hay usuario configurado en la app",
 							Toast.LENGTH_LONG).show();
-					Intent Configuracion1 = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							ConfiguraCuenta.class);
-					startActivity(Configuracion1);
+					startActivity(in);
 				}
 			} else {
 				Toast.makeText(getApplicationContext(),
@@ -233,28 +233,28 @@ public class Noticias extends ActionBarActivity {
 						Toast.LENGTH_LONG).show();
 				// Starting a new Noticias inflates its menu again from the cleared values. The
 				// user then sees the generic menu instead of the account one.
-				Intent Configuracion1 = new Intent(getApplicationContext(),
+				Intent in = new Intent(getApplicationContext(),
 						Noticias.class);
-				startActivity(Configuracion1);
+				startActivity(in);
 			}
 
 		}
 		if (id == R.id.Noticias) {
 
-			Intent Configuracion1 = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					MainActivity.class);
-			startActivity(Configuracion1);
+			startActivity(in);
 
 		}
 		if (id == R.id.manualUsuario) {
-			Intent Configuracion1 = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					AcercaDe.class);
-			startActivity(Configuracion1);
+			startActivity(in);
 		}
 		if (id == R.id.BuscarVacante) {
-			Intent Configuracion1 = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					Buscar.class);
-			startActivity(Configuracion1);
+			startActivity(in);
 		}
 
 		// Each branch has already started its screen. The value returned is always the one from

@@ -59,26 +59,26 @@ public class Otra extends ActionBarActivity
 			if(conf.getTipoData().equals("E"))
 			{
 				// Clase
-				Intent Configuracion1 = new Intent (this,MiCuentaEmpresas.class);
+				Intent in = new Intent (this,MiCuentaEmpresas.class);
 				// Iniciar clase
-				startActivity(Configuracion1);
+				startActivity(in);
 			}
 			else
 			{
 				if(conf.getTipoData().equals("P"))
 				{
 					// Clase
-					Intent Configuracion1 = new Intent (this,MiCuentaPersonas.class);
+					Intent in = new Intent (this,MiCuentaPersonas.class);
 					// Iniciar clase
-					startActivity(Configuracion1);
+					startActivity(in);
 				}
 				else
 				{
 					Toast.makeText(getApplicationContext(), "No hay usuario configurado en la app", Toast.LENGTH_LONG).show();
 					// Clase
-					Intent Configuracion1 = new Intent (this,ConfiguraCuenta.class);
+					Intent in = new Intent (this,ConfiguraCuenta.class);
 					// Iniciar clase
-					startActivity(Configuracion1);
+					startActivity(in);
 				}
 			}
 		}

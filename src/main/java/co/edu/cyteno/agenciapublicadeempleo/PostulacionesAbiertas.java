@@ -293,26 +293,26 @@ public class PostulacionesAbiertas extends ActionBarActivity
 				if(conf.getTipoData().equals("E"))
 				{
 					// Clase
-					Intent Configuracion1 = new Intent (getApplicationContext(),MiCuentaEmpresas.class);
+					Intent in = new Intent (getApplicationContext(),MiCuentaEmpresas.class);
 					// Iniciar clase
-					startActivity(Configuracion1);
+					startActivity(in);
 				}
 				else
 				{
 					if(conf.getTipoData().equals("P"))
 					{
 						// Clase
-						Intent Configuracion1 = new Intent (getApplicationContext(),MiCuentaPersonas.class);
+						Intent in = new Intent (getApplicationContext(),MiCuentaPersonas.class);
 						// Iniciar clase
-						startActivity(Configuracion1);
+						startActivity(in);
 					}
 					else
 					{
 						Toast.makeText(getApplicationContext(), "No hay usuario configurado en la app", Toast.LENGTH_LONG).show();
 						// Clase
-						Intent Configuracion1 = new Intent (getApplicationContext(),ConfiguraCuenta.class);
+						Intent in = new Intent (getApplicationContext(),ConfiguraCuenta.class);
 						// Iniciar clase
-						startActivity(Configuracion1);
+						startActivity(in);
 					}
 				}
 			}
@@ -352,34 +352,34 @@ public class PostulacionesAbiertas extends ActionBarActivity
 				conf.setUserPass("","","");
 				Toast.makeText(getApplicationContext(), "Sesión finalizada", Toast.LENGTH_LONG).show();
 				// Clase
-				Intent Configuracion1 = new Intent(getApplicationContext(),Noticias.class);
+				Intent in = new Intent(getApplicationContext(),Noticias.class);
 				// Iniciar clase
-				startActivity(Configuracion1);
+				startActivity(in);
 			}
 		}
 		
 		if (id == R.id.Noticias)
 		{
 			// Clase
-			Intent Configuracion1 = new Intent(getApplicationContext(),MainActivity.class);
+			Intent in = new Intent(getApplicationContext(),MainActivity.class);
 			// Iniciar clase
-			startActivity(Configuracion1);
+			startActivity(in);
 		}
 		
 		if (id == R.id.manualUsuario)
 		{
 			// Clase
-			Intent Configuracion1 = new Intent(getApplicationContext(),AcercaDe.class);
+			Intent in = new Intent(getApplicationContext(),AcercaDe.class);
 			// Iniciar clase
-			startActivity(Configuracion1);
+			startActivity(in);
 		}
 
 		if (id == R.id.BuscarVacante)
 		{
 			// Clase
-			Intent Configuracion1 = new Intent(getApplicationContext(),Buscar.class);
+			Intent in = new Intent(getApplicationContext(),Buscar.class);
 			// Iniciar clase
-			startActivity(Configuracion1);
+			startActivity(in);
 		}
 		
 		return super.onOptionsItemSelected(item);

@@ -205,15 +205,15 @@ public class PostulacionesCerradas extends ActionBarActivity {
 		if(id == R.id.MiCuenta){
 			if(conf.getUserData() != null){
 				if(conf.getTipoData().equals("E")){
-					Intent Configuracion = new Intent(getApplicationContext(), MiCuentaEmpresas.class);
-					startActivity(Configuracion);
+					Intent in = new Intent(getApplicationContext(), MiCuentaEmpresas.class);
+					startActivity(in);
 				}else if(conf.getTipoData().equals("P")){
-					Intent Configuracion = new Intent(getApplicationContext(), MiCuentaPersonas.class);
-					startActivity(Configuracion);
+					Intent in = new Intent(getApplicationContext(), MiCuentaPersonas.class);
+					startActivity(in);
 				}else{
 					Toast.makeText(getApplicationContext(), "No hay usuario configurado en la app", Toast.LENGTH_LONG).show();
-					Intent Configuracion = new Intent(getApplicationContext(), ConfiguraCuenta.class);
-					startActivity(Configuracion);
+					Intent in = new Intent(getApplicationContext(), ConfiguraCuenta.class);
+					startActivity(in);
 				}
 			}else{
 				Toast.makeText(getApplicationContext(), "No hay usuario configurado en la app", Toast.LENGTH_LONG).show();
@@ -240,22 +240,22 @@ public class PostulacionesCerradas extends ActionBarActivity {
 			}else{
 				conf.setUserPass("", "","");
 				Toast.makeText(getApplicationContext(), "Sesión finalizada", Toast.LENGTH_LONG).show();
-				Intent Configuracion = new Intent(getApplicationContext(), Noticias.class);
-				startActivity(Configuracion);
+				Intent in = new Intent(getApplicationContext(), Noticias.class);
+				startActivity(in);
 			}
 		}
 		if(id == R.id.Noticias){
-			Intent Configuracion = new Intent(getApplicationContext(), MainActivity.class);
-			startActivity(Configuracion);
+			Intent in = new Intent(getApplicationContext(), MainActivity.class);
+			startActivity(in);
 		}
 		if(id == R.id.manualUsuario){
-			Intent Configuracion = new Intent(getApplicationContext(), AcercaDe.class);
-			startActivity(Configuracion);
+			Intent in = new Intent(getApplicationContext(), AcercaDe.class);
+			startActivity(in);
 		}
 		
 		if(id == R.id.BuscarVacante){
-			Intent Configuracion = new Intent(getApplicationContext(), Buscar.class);
-			startActivity(Configuracion);
+			Intent in = new Intent(getApplicationContext(), Buscar.class);
+			startActivity(in);
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -206,24 +206,24 @@ public class PostulacionesCerradasDetalle extends ActionBarActivity {
 			// branch, which shows a toast and opens ConfiguraCuenta.
 			if (conf.getUserData() != null) {
                 if (conf.getTipoData().equals("E")) {
-                        Intent Configuracion = new Intent(
+                        Intent in = new Intent(
                                         getApplicationContext(),
                                         MiCuentaEmpresas.class);
-                        startActivity(Configuracion);
+                        startActivity(in);
                 } else
                 if (conf.getTipoData().equals("P")) {
-                        Intent Configuracion = new Intent(
+                        Intent in = new Intent(
                                         getApplicationContext(),
                                         MiCuentaPersonas.class);
-                        startActivity(Configuracion);
+                        startActivity(in);
                 } else {
                         Toast.makeText(getApplicationContext(),
                                         "No hay usuario configurado en la app",
                                         Toast.LENGTH_LONG).show();
-                        Intent Configuracion = new Intent(
+                        Intent in = new Intent(
                                         getApplicationContext(),
                                         ConfiguraCuenta.class);
-                        startActivity(Configuracion);
+                        startActivity(in);
                 }
         } else {
                 Toast.makeText(getApplicationContext(),
@@ -260,31 +260,31 @@ public class PostulacionesCerradasDetalle extends ActionBarActivity {
 										getApplicationContext(),
 										"Sesión finalizada",
 										Toast.LENGTH_LONG).show();
-								Intent Configuracion = new Intent(
+								Intent in = new Intent(
 										getApplicationContext(),
 										Noticias.class);
-								startActivity(Configuracion);
+								startActivity(in);
 							}
 
 						} else
 							if (id == R.id.Noticias) {
-								Intent Configuracion = new Intent(
+								Intent in = new Intent(
 										getApplicationContext(),
 										MainActivity.class);
-								startActivity(Configuracion);
+								startActivity(in);
 							} else
 								if (id == R.id.manualUsuario) {
 								
-									Intent Configuracion = new Intent(
+									Intent in = new Intent(
 											getApplicationContext(),
 											AcercaDe.class);
-									startActivity(Configuracion);
+									startActivity(in);
 
 								} else
 									if (id == R.id.BuscarVacante) {
-										Intent Configuracion = new Intent(
+										Intent in = new Intent(
 												getApplicationContext(),Buscar.class);
-                                        startActivity(Configuracion);
+                                        startActivity(in);
 									}
 		return super.onOptionsItemSelected(item);
 	}

@@ -215,24 +215,24 @@ twitter.setOnClickListener(new View.OnClickListener() {
 			// opens ConfiguraCuenta.
 			if (conf.getUserData() != null) {
                 if (conf.getTipoData().equals("E")) {
-                        Intent Configuracion = new Intent(
+                        Intent in = new Intent(
                                         getApplicationContext(),
                                         MiCuentaEmpresas.class);
-                        startActivity(Configuracion);
+                        startActivity(in);
                 } else
                 if (conf.getTipoData().equals("P")) {
-                        Intent Configuracion = new Intent(
+                        Intent in = new Intent(
                                         getApplicationContext(),
                                         MiCuentaPersonas.class);
-                        startActivity(Configuracion);
+                        startActivity(in);
                 } else {
                         Toast.makeText(getApplicationContext(),
                                         "No hay usuario configurado en la app",
                                         Toast.LENGTH_LONG).show();
-                        Intent Configuracion = new Intent(
+                        Intent in = new Intent(
                                         getApplicationContext(),
                                         ConfiguraCuenta.class);
-                        startActivity(Configuracion);
+                        startActivity(in);
                 }
         } else {
                 Toast.makeText(getApplicationContext(),
@@ -267,31 +267,31 @@ twitter.setOnClickListener(new View.OnClickListener() {
 										getApplicationContext(),
 										"Sesión finalizada",
 										Toast.LENGTH_LONG).show();
-								Intent Configuracion = new Intent(
+								Intent in = new Intent(
 										getApplicationContext(),
 										Noticias.class);
-								startActivity(Configuracion);
+								startActivity(in);
 							}
 
 						} else
 							if (id == R.id.Noticias) {
-								Intent Configuracion = new Intent(
+								Intent in = new Intent(
 										getApplicationContext(),
 										MainActivity.class);
-								startActivity(Configuracion);
+								startActivity(in);
 							} else
 								if (id == R.id.manualUsuario) {
 								
-									Intent Configuracion = new Intent(
+									Intent in = new Intent(
 											getApplicationContext(),
 											AcercaDe.class);
-									startActivity(Configuracion);
+									startActivity(in);
 
 								} else
 									if (id == R.id.BuscarVacante) {
-										Intent Configuracion = new Intent(
+										Intent in = new Intent(
 												getApplicationContext(),Buscar.class);
-                                        startActivity(Configuracion);
+                                        startActivity(in);
 									}
 		return super.onOptionsItemSelected(item);
 	}

@@ -223,22 +223,22 @@ public class SolicitudesEmpresa extends ActionBarActivity {
 		if (id == R.id.MiCuenta) {
 			if (conf.getUserData() != null) {
 				if (conf.getTipoData().equals("E")) {
-					Intent Configuracion1 = new Intent(getApplicationContext(),
+					Intent in = new Intent(getApplicationContext(),
 							MiCuentaEmpresas.class);
-					startActivity(Configuracion1);
+					startActivity(in);
 				} else {
 					if (conf.getTipoData().equals("P")) {
-						Intent Configuracion1 = new Intent(
+						Intent in = new Intent(
 								getApplicationContext(), MiCuentaPersonas.class);
-						startActivity(Configuracion1);
+						startActivity(in);
 					} else {
 						Toast.makeText(getApplicationContext(),
 								"No hay usuario configurado en la app",
 								Toast.LENGTH_LONG).show();
-						Intent Configuracion1 = new Intent(
+						Intent in = new Intent(
 								getApplicationContext(),
 								ConfiguraCuenta.class);
-						startActivity(Configuracion1);
+						startActivity(in);
 					}
 				}
 			} else {
@@ -270,25 +270,25 @@ public class SolicitudesEmpresa extends ActionBarActivity {
 				conf.setUserPass("", "", "");
 				Toast.makeText(getApplicationContext(), "Sesión finalizada",
 						Toast.LENGTH_LONG).show();
-				Intent Configuracion1 = new Intent(getApplicationContext(),
+				Intent in = new Intent(getApplicationContext(),
 						Noticias.class);
-				startActivity(Configuracion1);
+				startActivity(in);
 			}
 		}
 		if (id == R.id.Noticias) {
-			Intent Configuracion1 = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					MainActivity.class);
-			startActivity(Configuracion1);
+			startActivity(in);
 		}
 		if (id == R.id.manualUsuario) {
-			Intent Configuracion1 = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					AcercaDe.class);
-			startActivity(Configuracion1);
+			startActivity(in);
 		}
 		if (id == R.id.BuscarVacante) {
-			Intent Configuracion1 = new Intent(getApplicationContext(),
+			Intent in = new Intent(getApplicationContext(),
 					Buscar.class);
-			startActivity(Configuracion1);
+			startActivity(in);
 		}
 		// The superclass runs for every item, including ones already handled above, so the Home/Up
 		// handling still applies.
