@@ -263,16 +263,16 @@ public class Buscar2 extends ActionBarActivity {
 		        	Integer i = position;
 			       			       	
 			    	String fechaLimite = CDE_FECHA_INSCRIPCION.get(i);
-			    	String nombre = CSPE_NOMBRE.get(i);
+			    	String cspeNombre = CSPE_NOMBRE.get(i);
 			    	String idVacante = DEM_ID.get(i);
 			    	String numeroCandidatos = DEM_NUM_CANDIDATOS.get(i);
-			    	String demId = ESD_ID.get(i);
-			    	String numCandidatoss = ESD_NOMBRE.get(i);
-			    	String sueldo = IND_NOMBRE.get(i);
-			    	String idDpto = PRESELECCIONADOS.get(i);
-			    	String dptoNombre = REG_ID.get(i);
-			    	String esdId = REG_NOMBRE.get(i);
-			    	String indId = SELECCIONADOS.get(i);
+			    	String esdId = ESD_ID.get(i);
+			    	String esdNombre = ESD_NOMBRE.get(i);
+			    	String indNombre = IND_NOMBRE.get(i);
+			    	String preseleccionados = PRESELECCIONADOS.get(i);
+			    	String regId = REG_ID.get(i);
+			    	String regNombre = REG_NOMBRE.get(i);
+			    	String seleccionados = SELECCIONADOS.get(i);
 			    	String mpoNombre = MPO_NOMBRE.get(i);
 			    	String dptNombre = DPT_NOMBRE.get(i);
 			    	
@@ -281,19 +281,19 @@ public class Buscar2 extends ActionBarActivity {
 					
 					
 					// Every value goes under the KEY_ constant that Buscar3 reads it back with.
-					// Here sueldo lands under "sueldoMensual" and dptNombre under "dptNombre".
+					// Here indNombre lands under "sueldoMensual" and dptNombre under "dptNombre".
 					in1.putExtra(KEY_PALABRA,palabra);
 			    	in1.putExtra(KEY_CDE_FECHA_INSCRIPCION, fechaLimite);
-			    	in1.putExtra(KEY_CSPE_NOMBRE, nombre);
+			    	in1.putExtra(KEY_CSPE_NOMBRE, cspeNombre);
 			    	in1.putExtra(KEY_DEM_ID, idVacante);
 			    	in1.putExtra(KEY_DEM_NUM_CANDIDATOS, numeroCandidatos);
-			    	in1.putExtra(KEY_ESD_ID, demId);
-			    	in1.putExtra(KEY_ESD_NOMBRE, numCandidatoss);
-			    	in1.putExtra(KEY_IND_NOMBRE, sueldo);
-			    	in1.putExtra(KEY_PRESELECCIONADOS, idDpto);
-			    	in1.putExtra(KEY_REG_ID, dptoNombre);
-			    	in1.putExtra(KEY_REG_NOMBRE, esdId);
-			    	in1.putExtra(KEY_SELECCIONADOS, indId);
+			    	in1.putExtra(KEY_ESD_ID, esdId);
+			    	in1.putExtra(KEY_ESD_NOMBRE, esdNombre);
+			    	in1.putExtra(KEY_IND_NOMBRE, indNombre);
+			    	in1.putExtra(KEY_PRESELECCIONADOS, preseleccionados);
+			    	in1.putExtra(KEY_REG_ID, regId);
+			    	in1.putExtra(KEY_REG_NOMBRE, regNombre);
+			    	in1.putExtra(KEY_SELECCIONADOS, seleccionados);
 			    	in1.putExtra(KEY_DPT_NOMBRE, dptNombre);
 			    	in1.putExtra(KEY_MPO_NOMBRE, mpoNombre);
 			    	

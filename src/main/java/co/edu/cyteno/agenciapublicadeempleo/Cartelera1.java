@@ -201,7 +201,7 @@ public class Cartelera1 extends ActionBarActivity {
 	 * The lookup runs only inside the passed view, so that view must be or contain the vacantes
 	 * TextView.
 	 */
-	public void MoD(View view){
+	public void vacantesEnNegrita(View view){
 		Typeface fuente=Typeface.createFromAsset(getAssets(), "Regular.otf");
 		Typeface fuentebold=Typeface.createFromAsset(getAssets(), "Bold.otf");
 		

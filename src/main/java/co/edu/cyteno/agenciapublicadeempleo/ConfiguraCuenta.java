@@ -21,8 +21,8 @@ public class ConfiguraCuenta extends Activity{
 	public String tipoUsuario;
 	private String jason;
 	private Button btnGuardar;
-	private EditText lblUser;
-	private EditText lblPass;
+	private EditText txtUser;
+	private EditText txtPass;
 	private RadioButton rbPersona;
 	private RadioButton rbEmpresa;
 	private TextView nombre;
@@ -41,8 +41,8 @@ public class ConfiguraCuenta extends Activity{
 		setTitle("Inicio de sesión");
 		  
 			 btnGuardar = (Button)findViewById(R.id.btnGuardar);
-			 lblUser =(EditText)findViewById(R.id.txtUser);
-			 lblPass =(EditText)findViewById(R.id.txtPass);
+			 txtUser =(EditText)findViewById(R.id.txtUser);
+			 txtPass =(EditText)findViewById(R.id.txtPass);
 			 rbPersona =(RadioButton)findViewById(R.id.radioButton1);
 			 rbEmpresa =(RadioButton)findViewById(R.id.radioButton2);
 			 nombre=(TextView)findViewById(R.id.lblUser);
@@ -59,8 +59,8 @@ public class ConfiguraCuenta extends Activity{
 			 Typeface fuentebold = Typeface.createFromAsset(getAssets(), "Bold.otf");
 			 Typeface fuente = Typeface.createFromAsset(getAssets(), "Regular.otf");
 			 btnGuardar.setTypeface(fuentebold);
-			 lblUser.setTypeface(fuente);
-			 lblPass.setTypeface(fuente);
+			 txtUser.setTypeface(fuente);
+			 txtPass.setTypeface(fuente);
 			 rbEmpresa.setTypeface(fuente);
 			 rbPersona.setTypeface(fuente);
 			 nombre.setTypeface(fuentebold);
@@ -78,8 +78,8 @@ public class ConfiguraCuenta extends Activity{
 		 btnGuardar.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			userTXT = lblUser.getText().toString();
-			passTXT = lblPass.getText().toString();
+			userTXT = txtUser.getText().toString();
+			passTXT = txtPass.getText().toString();
 			if(userTXT.equals("")){
 				   Toast.makeText(getApplicationContext(),"Todos los campos son obligatorios",Toast.LENGTH_LONG).show();
 			   }
@@ -91,18 +91,18 @@ public class ConfiguraCuenta extends Activity{
 				   Intent in = new Intent(ConfiguraCuenta.this, MainActivity.class);  
 			   if(rbPersona.isChecked()){
 				   tipoUsuario = "P";
-				   Usuario = lblUser.getText().toString();
+				   Usuario = txtUser.getText().toString();
 				   Toast.makeText(getApplicationContext(),"Iniciando sesión",Toast.LENGTH_LONG).show(); 
 				   in = new Intent(ConfiguraCuenta.this, MiCuentaPersonas.class);  
 			   }
 			   if(rbEmpresa.isChecked()){
 				   tipoUsuario = "E";
-				   Usuario = "E"+lblUser.getText().toString();
+				   Usuario = "E"+txtUser.getText().toString();
 				   Toast.makeText(getApplicationContext(),"Iniciando sesión",Toast.LENGTH_LONG).show();  
 				   in = new Intent(ConfiguraCuenta.this, MiCuentaEmpresas.class);  
 			   }
 			
-			   conf.setUserPass(Usuario, lblPass.getText().toString(),tipoUsuario);
+			   conf.setUserPass(Usuario, txtPass.getText().toString(),tipoUsuario);
 			   String[] datos={conf.getUserData(),conf.getPassData(),conf.getTipoData()};  //datos es igual a usuario, contraseña y tipo
 			   try{
 	    			logueo logueo =new logueo();
@@ -121,8 +121,8 @@ public class ConfiguraCuenta extends Activity{
 				    	conf.setUserPass("", "", "");
 	 	 			}
 			
-			   lblUser.setText("");
-			   lblPass.setText("");
+			   txtUser.setText("");
+			   txtPass.setText("");
 			}
 			}
 		}	 

@@ -60,8 +60,8 @@ public class MiCuentaPersonas extends ActionBarActivity {
 
         misP.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent misOportunidades = new Intent(getApplicationContext(), MisPostulaciones.class);
-                startActivity(misOportunidades);
+                Intent misPostulaciones = new Intent(getApplicationContext(), MisPostulaciones.class);
+                startActivity(misPostulaciones);
             }
         });
 

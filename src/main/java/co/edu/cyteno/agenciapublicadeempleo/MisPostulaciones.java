@@ -94,10 +94,10 @@ public class MisPostulaciones extends ActionBarActivity {
 			
 			@Override
 			public void onClick(View v) {
-Intent abiertasIntent = new Intent( getApplicationContext(), PostulacionesCerradas.class);
+Intent cerradasIntent = new Intent( getApplicationContext(), PostulacionesCerradas.class);
 				
-				abiertasIntent.putExtra(CERRADAS,txt2);
-				startActivity(abiertasIntent);
+				cerradasIntent.putExtra(CERRADAS,txt2);
+				startActivity(cerradasIntent);
 			}
 		});
 

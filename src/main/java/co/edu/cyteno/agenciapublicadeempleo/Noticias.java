@@ -39,7 +39,7 @@ public class Noticias extends ActionBarActivity {
 	static final String KEY_TITULO = "keyTitulo";
 	static final String KEY_RESUMEN = "keyResumen";
 	static final String KEY_CONTENIDO = "keyContenido";
-	static final String KEY_VARIABLE= "keyVariable";
+	static final String KEY_FOTO= "keyVariable";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -94,7 +94,7 @@ public class Noticias extends ActionBarActivity {
 				// The slot number is sent as the String "1" or "2", counting from 1 while the list
 				// indexes count from 0. Reading it with getIntExtra would return the default
 				// instead of this value.
-				intent.putExtra(KEY_VARIABLE, "1");
+				intent.putExtra(KEY_FOTO, "1");
 				startActivity(intent);
 			}
 		});
@@ -106,7 +106,7 @@ public class Noticias extends ActionBarActivity {
 					intent.putExtra(KEY_TITULO, titulo.get(1));
 					intent.putExtra(KEY_CONTENIDO, contenido.get(1));
 					// The second story uses list index 1 and is sent as slot "2".
-					intent.putExtra(KEY_VARIABLE, "2");
+					intent.putExtra(KEY_FOTO, "2");
 					startActivity(intent);
 				}
 			});

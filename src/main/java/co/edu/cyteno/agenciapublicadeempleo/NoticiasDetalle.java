@@ -27,9 +27,9 @@ public class NoticiasDetalle extends ActionBarActivity
 	 */
 	static final String KEY_CONTENIDO = "keyContenido";
 	static final String KEY_RESUMEN = "keyResumen";
-	static final String KEY_VARIABLE = "keyVariable";
+	static final String KEY_FOTO = "keyVariable";
 	TextView titulo, contenido;
-	String variable;
+	String foto;
 	ImageView fotoNoticia;
 	Button face, gplus, pinterest, twitter;
 	private Configuracion conf;
@@ -60,7 +60,7 @@ public class NoticiasDetalle extends ActionBarActivity
 
 		titulo.setText(in.getStringExtra(KEY_TITULO));
 		contenido.setText(in.getStringExtra(KEY_CONTENIDO));
-		variable = in.getStringExtra(KEY_VARIABLE);
+		foto = in.getStringExtra(KEY_FOTO);
 		
 		// Both font files have to exist under assets, because createFromAsset fails at runtime
 		// when the file is missing.
@@ -71,11 +71,11 @@ public class NoticiasDetalle extends ActionBarActivity
 		
 		// The picture key must be present. Only "1" and "2" pick a drawable; any other value keeps
 		// whatever image the layout declares.
-		if(variable.equals("1"))
+		if(foto.equals("1"))
 		{
 			fotoNoticia.setImageResource(R.drawable.foto01);
 		}
-		if(variable.equals("2"))
+		if(foto.equals("2"))
 		{
 			fotoNoticia.setImageResource(R.drawable.foto02);
 		}

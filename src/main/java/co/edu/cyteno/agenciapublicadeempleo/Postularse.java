@@ -111,10 +111,10 @@ btnPostularse.setOnClickListener(new View.OnClickListener() {
 		try {
 			// The order is user, password, type, and logueo.main receives them in this array
 			// order.
-			String c[] = { conf.getUserData(), conf.getPassData(), conf.getTipoData() };
+			String datos[] = { conf.getUserData(), conf.getPassData(), conf.getTipoData() };
 			logueo postulacion = new logueo();
 			
-			jason = postulacion.main(c,getApplicationContext(), identi);
+			jason = postulacion.main(datos,getApplicationContext(), identi);
 			
 			// An "f" at this position of the response means the profile does not match the offer
 			if (jason.substring(13,14).equals("f"))
