@@ -116,7 +116,7 @@ public class Buscar2 extends ActionBarActivity {
 		    // Getting intent data
 	      	Intent in = getIntent();
 	      	
-	      	palabra = (String) in.getStringExtra("palabra");
+	      	palabra = in.getStringExtra("palabra");
 	      	
 	       	
 	      	tituloOferta.setText("Busqueda de vancates");
@@ -164,20 +164,20 @@ public class Buscar2 extends ActionBarActivity {
 		               
 		                // optString yields "" for a missing key, so absent fields become empty
 		                // text rather than null.
-		                String cdeFechaInscripcion = jsonChildNode.optString("CDE_FCH_INSCRIPCION").toString();
+		                String cdeFechaInscripcion = jsonChildNode.optString("CDE_FCH_INSCRIPCION");
 		                
-		                String cspeNombre = jsonChildNode.optString("CSPE_NOMBRE").toString();
-		                String demId = jsonChildNode.optString("DEM_ID").toString();
-		                String demNumeroCandidatos = jsonChildNode.optString("DEM_NUM_CANDIDATOS").toString();
-		                String esdId = jsonChildNode.optString("ESD_ID").toString();
-		                String esdNombre = jsonChildNode.optString("ESD_NOMBRE").toString();
-		                String indNombre = jsonChildNode.optString("IND_NOMBRE").toString();
-		                String preseleccionados = jsonChildNode.optString("PRESELECCIONADOS").toString();
-		                String regId = jsonChildNode.optString("REG_ID").toString();
-		                String regNombre = jsonChildNode.optString("REG_NOMBRE").toString();
-		                String seleccionados = jsonChildNode.optString("SELECCIONADOS").toString();
-		                String mpoNombre = jsonChildNode.optString("MPO_NOMBRE").toString();
-		                String dptoNombre = jsonChildNode.optString("DPT_NOMBRE").toString();		                
+		                String cspeNombre = jsonChildNode.optString("CSPE_NOMBRE");
+		                String demId = jsonChildNode.optString("DEM_ID");
+		                String demNumeroCandidatos = jsonChildNode.optString("DEM_NUM_CANDIDATOS");
+		                String esdId = jsonChildNode.optString("ESD_ID");
+		                String esdNombre = jsonChildNode.optString("ESD_NOMBRE");
+		                String indNombre = jsonChildNode.optString("IND_NOMBRE");
+		                String preseleccionados = jsonChildNode.optString("PRESELECCIONADOS");
+		                String regId = jsonChildNode.optString("REG_ID");
+		                String regNombre = jsonChildNode.optString("REG_NOMBRE");
+		                String seleccionados = jsonChildNode.optString("SELECCIONADOS");
+		                String mpoNombre = jsonChildNode.optString("MPO_NOMBRE");
+		                String dptoNombre = jsonChildNode.optString("DPT_NOMBRE");		                
 		                
 		                				               
 		                // Formats in the device's default time zone, so the shown day can differ

@@ -103,33 +103,33 @@ public class Buscar3 extends ActionBarActivity {
 		 // Recibiendo los datos desde la Activity anterior
  	      	Intent in = getIntent();
  	      	
- 	      	palabra = (String) in.getStringExtra(KEY_PALABRA);
+ 	      	palabra = in.getStringExtra(KEY_PALABRA);
  	      	
  	      	tituloBusqueda.setText("Busqueda de vancates");
  	      	tituloDetalle.setText(palabra);
  	      	// The title shows the value sent under KEY_IND_NOMBRE, which Buscar2 fills from the
  	      	// IND_NOMBRE field.
- 	      	nombre.setText((String) in.getStringExtra(KEY_IND_NOMBRE));
+ 	      	nombre.setText(in.getStringExtra(KEY_IND_NOMBRE));
  	      	
  	      	// Department and municipality arrive already prefixed with "Departamento: " and
  	      	// "Municipio: ", so no label is added here.
- 	      	departamentoNombre.setText((String) in.getStringExtra(KEY_DPT_NOMBRE));
- 	      	municipioNombre.setText((String) in.getStringExtra(KEY_MPO_NOMBRE));
+ 	      	departamentoNombre.setText(in.getStringExtra(KEY_DPT_NOMBRE));
+ 	      	municipioNombre.setText(in.getStringExtra(KEY_MPO_NOMBRE));
  	      	
- 	      	fechaLimite.setText((String) in.getStringExtra(KEY_CDE_FECHA_INSCRIPCION));
+ 	      	fechaLimite.setText(in.getStringExtra(KEY_CDE_FECHA_INSCRIPCION));
  	      	salario.setText("Salario: ");
  	      	
  	       	// This text already carries the "Número de candidatos solicitados: " prefix added in
  	       	// Buscar2.
- 	       	candidatos.setText((String) in.getStringExtra(KEY_DEM_NUM_CANDIDATOS));//numero de candidatos solicitados
+ 	       	candidatos.setText(in.getStringExtra(KEY_DEM_NUM_CANDIDATOS));//numero de candidatos solicitados
  	      	
  	      	
  	      	// KEY_DEM_ID carries the bare DEM_ID, not the labelled DEM_ID_2, so the label is added
  	      	// here.
- 	      	iden.setText("Número de la vacante: "+ (String) in.getStringExtra(KEY_DEM_ID));//IDENTIFICACION vACANTE
+ 	      	iden.setText("Número de la vacante: "+ in.getStringExtra(KEY_DEM_ID));//IDENTIFICACION vACANTE
 
  	       	// The bare id is kept separately because it is what the apply request needs.
- 	       	ident= (String) in.getStringExtra(KEY_DEM_ID);
+ 	       	ident= in.getStringExtra(KEY_DEM_ID);
 		    
 		 
 		    

@@ -131,9 +131,9 @@ public class Cartelera1 extends ActionBarActivity {
 			for (int i = 0; i < lengthJsonArr; i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 				
-				String idArea = jsonChildNode.optString("ARD_ID".toString());
-				String area = jsonChildNode.optString("ARD_NOMBRE".toString());
-				String vacantes = jsonChildNode.optString("NUMVACANTES".toString());
+				String idArea = jsonChildNode.optString("ARD_ID");
+				String area = jsonChildNode.optString("ARD_NOMBRE");
+				String vacantes = jsonChildNode.optString("NUMVACANTES");
 				
 				idAreaDesempeno.add(idArea);
 				areaDesempeno.add(area);

@@ -138,10 +138,10 @@ public class Cartelera2 extends ActionBarActivity {
 				
 				// This local shadows the field vacantes, so the header set below still shows the
 				// intent's value.
-				String vacantes = jsonChildNode.optString("NUMVACANTES".toString());
+				String vacantes = jsonChildNode.optString("NUMVACANTES");
 				
-				String idOcupacional = jsonChildNode.optString("OCU_ID".toString());
-				String ocupacional = jsonChildNode.optString("OCU_NOMBRE".toString());
+				String idOcupacional = jsonChildNode.optString("OCU_ID");
+				String ocupacional = jsonChildNode.optString("OCU_NOMBRE");
 				
 				// The prefix is stored with the number, so "5" becomes "Número de vacantes: 5",
 				// and the row text is forwarded as-is.

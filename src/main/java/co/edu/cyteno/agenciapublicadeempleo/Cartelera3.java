@@ -187,36 +187,28 @@ public class Cartelera3 extends ActionBarActivity {
 			for (int i = 0; i < lengthJsonArr; i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 				String cdeTotalEnviosCSPE = jsonChildNode.optString(
-						"CDE_TOT_ENV_CSPE").toString();
+						"CDE_TOT_ENV_CSPE");
 				String cdeTotalEnviosIVR = jsonChildNode.optString(
-						"CDE_TOT_ENV_IVR").toString();
+						"CDE_TOT_ENV_IVR");
 				String cdeTotalEnviosWEB = jsonChildNode.optString(
-						"CDE_TOT_ENV_WEB").toString();
+						"CDE_TOT_ENV_WEB");
 				String fechaLimite = jsonChildNode
-						.optString("DEM_FCH_LIMITE").toString();
-				String demId = jsonChildNode.optString("DEM_ID").toString();
+						.optString("DEM_FCH_LIMITE");
+				String demId = jsonChildNode.optString("DEM_ID");
 				String numeroCandidatos = jsonChildNode.optString(
-						"DEM_NUM_CANDIDATOS").toString();
-				String sueldo = jsonChildNode.optString("DEM_SUELDO_MES")
-						.toString();
-				String dptoId = jsonChildNode.optString("DPT_ID").toString();
-				String dptoNombre = jsonChildNode.optString("DPT_NOMBRE")
-						.toString();
-				String esdId = jsonChildNode.optString("ESD_ID").toString();
-				String indId = jsonChildNode.optString("IND_ID").toString();
-				String indNombre = jsonChildNode.optString("IND_NOMBRE")
-						.toString();
-				String municipioId = jsonChildNode.optString("MPO_ID")
-						.toString();
-				String municipioNombre = jsonChildNode.optString("MPO_NOMBRE")
-						.toString();
-				String nombreCSPE = jsonChildNode.optString("NOM_CSPE")
-						.toString();
-				String nombreRegional = jsonChildNode.optString("NOM_REG")
-						.toString();
-				String regionalId = jsonChildNode.optString("REG_ID")
-						.toString();
-				String tsuId = jsonChildNode.optString("TSU_ID").toString();
+						"DEM_NUM_CANDIDATOS");
+				String sueldo = jsonChildNode.optString("DEM_SUELDO_MES");
+				String dptoId = jsonChildNode.optString("DPT_ID");
+				String dptoNombre = jsonChildNode.optString("DPT_NOMBRE");
+				String esdId = jsonChildNode.optString("ESD_ID");
+				String indId = jsonChildNode.optString("IND_ID");
+				String indNombre = jsonChildNode.optString("IND_NOMBRE");
+				String municipioId = jsonChildNode.optString("MPO_ID");
+				String municipioNombre = jsonChildNode.optString("MPO_NOMBRE");
+				String nombreCSPE = jsonChildNode.optString("NOM_CSPE");
+				String nombreRegional = jsonChildNode.optString("NOM_REG");
+				String regionalId = jsonChildNode.optString("REG_ID");
+				String tsuId = jsonChildNode.optString("TSU_ID");
 				
 				// La fecha limite llega en milisegundos
 				DateFormat df = new SimpleDateFormat("dd/MM/yyyy");

@@ -120,9 +120,9 @@ public class MainActivity extends ActionBarActivity {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
                 // optString gives "" for a missing field, so a record without REG_NOMBRE still
                 // gets a row with a blank name.
-                String regional = jsonChildNode.optString("REG_NOMBRE").toString();
-                String numVacantes = jsonChildNode.optString("NUMVACANTES").toString();
-                String idRegionalString = jsonChildNode.optString("REG_ID").toString();
+                String regional = jsonChildNode.optString("REG_NOMBRE");
+                String numVacantes = jsonChildNode.optString("NUMVACANTES");
+                String idRegionalString = jsonChildNode.optString("REG_ID");
                 Regionales.add(regional);
                 Vacantes.add(numVacantes);
                 idRegional.add(idRegionalString);

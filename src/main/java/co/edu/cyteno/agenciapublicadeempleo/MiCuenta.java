@@ -111,13 +111,13 @@ public class MiCuenta extends ActionBarActivity {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
                 // optString gives "" for a missing key, so an offer lacking a field still gets a
                 // row with that field blank.
-                String identificador = jsonChildNode.optString("id").toString();
-                String etiq = jsonChildNode.optString("etiqueta").toString();
-                String sueldo = jsonChildNode.optString("sueldoDescripcion").toString();
-                String fecha = jsonChildNode.optString("fechaInscripcion").toString();
-                String municipio = jsonChildNode.optString("municipioNombre").toString();
-                String departamento = jsonChildNode.optString("departamentoNombre").toString();
-                String detalle = jsonChildNode.optString("detalleCriterio").toString();
+                String identificador = jsonChildNode.optString("id");
+                String etiq = jsonChildNode.optString("etiqueta");
+                String sueldo = jsonChildNode.optString("sueldoDescripcion");
+                String fecha = jsonChildNode.optString("fechaInscripcion");
+                String municipio = jsonChildNode.optString("municipioNombre");
+                String departamento = jsonChildNode.optString("departamentoNombre");
+                String detalle = jsonChildNode.optString("detalleCriterio");
 
                 ID.add(identificador);
                 etiqueta.add(etiq);

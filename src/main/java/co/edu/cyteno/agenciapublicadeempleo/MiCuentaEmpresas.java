@@ -115,19 +115,19 @@ public class MiCuentaEmpresas extends ActionBarActivity {
 
                 // optString yields "" for a missing key, so an absent field becomes an empty entry
                 // and the lists stay aligned.
-                String fechaDeInscripcion = jsonChildNode.optString("CDE_FCH_INSCRIPCION").toString();
-                String fechaUltimoEnvio = jsonChildNode.optString("CDE_FCH_ULT_ENV").toString();
-                String fechaUltimoEstado = jsonChildNode.optString("CDE_FCH_ULT_EST").toString();
-                String identificador = jsonChildNode.optString("DEM_ID").toString();
-                String identificadorEstado = jsonChildNode.optString("ESD_ID").toString();
-                String estadoDeLaVacante = jsonChildNode.optString("ESD_NOMBRE").toString();
-                String nombreVacante = jsonChildNode.optString("IND_NOMBRE").toString();
-                String cspeVacante= jsonChildNode.optString("NOM_CSPE").toString();
-                String regionalVacante = jsonChildNode.optString("NOM_REG").toString();
-                String preseleccionadosVacante = jsonChildNode.optString("PRESELECCIONADOS").toString();
-                String publicadaVacante = jsonChildNode.optString("PUBLICADA").toString();
-                String regionalID = jsonChildNode.optString("REG_ID").toString();
-                String seleccionadosVacante = jsonChildNode.optString("SELECCIONADOS").toString();
+                String fechaDeInscripcion = jsonChildNode.optString("CDE_FCH_INSCRIPCION");
+                String fechaUltimoEnvio = jsonChildNode.optString("CDE_FCH_ULT_ENV");
+                String fechaUltimoEstado = jsonChildNode.optString("CDE_FCH_ULT_EST");
+                String identificador = jsonChildNode.optString("DEM_ID");
+                String identificadorEstado = jsonChildNode.optString("ESD_ID");
+                String estadoDeLaVacante = jsonChildNode.optString("ESD_NOMBRE");
+                String nombreVacante = jsonChildNode.optString("IND_NOMBRE");
+                String cspeVacante= jsonChildNode.optString("NOM_CSPE");
+                String regionalVacante = jsonChildNode.optString("NOM_REG");
+                String preseleccionadosVacante = jsonChildNode.optString("PRESELECCIONADOS");
+                String publicadaVacante = jsonChildNode.optString("PUBLICADA");
+                String regionalID = jsonChildNode.optString("REG_ID");
+                String seleccionadosVacante = jsonChildNode.optString("SELECCIONADOS");
 
 
                 FechaIns.add(fechaDeInscripcion);

@@ -116,16 +116,16 @@ public class PostulacionesAbiertas extends ActionBarActivity
 				// Toma en cada hijo la postulación en la posicion correspondiente del ciclo for
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 				// Cada JSONChildNode toma la información de su respectivo objeto en JSON
-				String autorString = jsonChildNode.optString("AUTOR").toString();
+				String autorString = jsonChildNode.optString("AUTOR");
 				// optString returns "" for a missing key, so absent fields become empty text
 				// rather than null.
-				String cargoString = jsonChildNode.optString("CARGO").toString();
-				String cspeString = jsonChildNode.optString("CSPE").toString();
-				String demIdString = jsonChildNode.optString("DEM_ID").toString();
-				String fechaString = jsonChildNode.optString("ENV_FCH_REGISTRO").toString();
-				String envIdString = jsonChildNode.optString("ENV_ID").toString();
-				String medioString = jsonChildNode.optString("MEDIO").toString();
-				String nomFuncionarioString = jsonChildNode.optString("NOM_FUNCIONARIO").toString();
+				String cargoString = jsonChildNode.optString("CARGO");
+				String cspeString = jsonChildNode.optString("CSPE");
+				String demIdString = jsonChildNode.optString("DEM_ID");
+				String fechaString = jsonChildNode.optString("ENV_FCH_REGISTRO");
+				String envIdString = jsonChildNode.optString("ENV_ID");
+				String medioString = jsonChildNode.optString("MEDIO");
+				String nomFuncionarioString = jsonChildNode.optString("NOM_FUNCIONARIO");
 
 				// Agrega las diferentes opciones obtenidas en el JSON a los ArrayList para luego ser acomodadas en la lista
 				autor.add(autorString);

@@ -21,7 +21,7 @@ import java.util.Date;
  * fetched here.
  */
 public class PostulacionesAbiertasDetalle extends ActionBarActivity {
-	private Configuracion conf;;
+	private Configuracion conf;
 	
 	/**
 	 * These keys must match the ones the sending activity uses. A missing extra reads as null,

@@ -94,13 +94,13 @@ public class PostulacionesCerradas extends ActionBarActivity {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 				// optString yields "" for a missing field, so every list gets an entry for each
 				// element and the indices stay aligned.
-				String cargoString = jsonChildNode.optString("CARGO").toString();
-				String admitidoString = jsonChildNode.optString("ADMITIDO").toString();
-				String demIDString = jsonChildNode.optString("DEM_ID").toString();
-				String fechaString = jsonChildNode.optString("ENV_FCH_SEGUIMIENTO").toString();
-				String envIdString = jsonChildNode.optString("ENV_ID").toString();
-				String nombreString = jsonChildNode.optString("NOM_FUNCIONARIO").toString();
-				String respuestaString = jsonChildNode.optString("RES_PROC_SELECCION").toString();
+				String cargoString = jsonChildNode.optString("CARGO");
+				String admitidoString = jsonChildNode.optString("ADMITIDO");
+				String demIDString = jsonChildNode.optString("DEM_ID");
+				String fechaString = jsonChildNode.optString("ENV_FCH_SEGUIMIENTO");
+				String envIdString = jsonChildNode.optString("ENV_ID");
+				String nombreString = jsonChildNode.optString("NOM_FUNCIONARIO");
+				String respuestaString = jsonChildNode.optString("RES_PROC_SELECCION");
 				// Only cargo and admitido are stored with their label, so the detail screen
 				// receives "Cargo: ..." and "Admitido: ..." while the other fields arrive raw;
 				// fecha is passed unformatted.
