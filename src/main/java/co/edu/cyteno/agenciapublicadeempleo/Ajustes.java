@@ -60,7 +60,6 @@ public class Ajustes extends ActionBarActivity implements SeekBar.OnSeekBarChang
 
         texto2.setText("The value is: " + newFontSize);
         texto2.setTextSize(newFontSize);
-        String textSize = (newFontSize + "dp");
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

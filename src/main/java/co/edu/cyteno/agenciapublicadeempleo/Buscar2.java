@@ -217,12 +217,6 @@ public class Buscar2 extends ActionBarActivity {
 		            
 		        } catch (JSONException e) {}
 		        
-		        // These are only the map keys for each row. They tie the put calls to the from
-		        // array by string value.
-		        String sueldoMensual = "sueldoMensual";
-		        String dptNombre="dptNombre";
-		        String cdeTotalEnviosWeb="cdeTotalEnviosWeb";
-		        
 		        ArrayList<HashMap<String, String>> menuItems = new ArrayList<HashMap<String, String>>();
 		        
 		    		    		    
@@ -232,16 +226,16 @@ public class Buscar2 extends ActionBarActivity {
 		        HashMap<String, String> map = new HashMap<String, String>();
 		 
 		        // adding each child node to HashMap key => value
-		        map.put(sueldoMensual, IND_NOMBRE.get(i));
-		        map.put(dptNombre,DPT_NOMBRE.get(i));
-		        map.put(cdeTotalEnviosWeb, DEM_ID_2.get(i));
+		        map.put(KEY_IND_NOMBRE, IND_NOMBRE.get(i));
+		        map.put(KEY_DPT_NOMBRE,DPT_NOMBRE.get(i));
+		        map.put(KEY_DEM_ID, DEM_ID_2.get(i));
 		        menuItems.add(map);
 		       
 
 		    }
 		   
 		    // Keys used in Hashmap
-		    String[] from = {dptNombre,sueldoMensual,cdeTotalEnviosWeb};
+		    String[] from = {KEY_DPT_NOMBRE,KEY_IND_NOMBRE,KEY_DEM_ID};
 		 
 		    // Ids of views in each row
 		    int[] to = { R.id.ciudad,R.id.nombre,R.id.idVacante };

@@ -202,7 +202,6 @@ public class Cartelera1 extends ActionBarActivity {
 	 * TextView.
 	 */
 	public void vacantesEnNegrita(View view){
-		Typeface fuente=Typeface.createFromAsset(getAssets(), "Regular.otf");
 		Typeface fuentebold=Typeface.createFromAsset(getAssets(), "Bold.otf");
 		
 		((TextView) view.findViewById(R.id.vacantes)).setTypeface(fuentebold);

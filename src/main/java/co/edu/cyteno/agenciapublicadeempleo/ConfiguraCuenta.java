@@ -67,7 +67,6 @@ public class ConfiguraCuenta extends Activity{
 			 contra.setTypeface(fuentebold);
 			 titulo.setTypeface(fuentebold);
 			
-		String[] ss={ conf.getUserData(),conf.getPassData(),conf.getTipoData()} ; 
 		 if (conf.getUserData() != null) { 
 			 if (conf.getPassData() != null){
 				 if (!conf.getPassData().equals("")){				 

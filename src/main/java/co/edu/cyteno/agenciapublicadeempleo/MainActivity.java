@@ -1,7 +1,6 @@
 package co.edu.cyteno.agenciapublicadeempleo;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -73,11 +72,6 @@ public class MainActivity extends ActionBarActivity {
         setTitle("Ofertas de empleo");
 
 
-        Typeface fuentebold = Typeface.createFromAsset( getAssets(), "Bold.otf" );
-        Typeface fuente = Typeface.createFromAsset( getAssets(), "Regular.otf" );
-
-        String OutputData = "";
-
         conf = new Configuracion(this);
 
         list1 = (ListView) findViewById(R.id.list1);
@@ -126,7 +120,6 @@ public class MainActivity extends ActionBarActivity {
                 Regionales.add(regional);
                 Vacantes.add(numVacantes);
                 idRegional.add(idRegionalString);
-                OutputData += i+" | "+regional+" | "+numVacantes+" \n\n ";
             }
         } catch (JSONException e) { }
 
