@@ -18,7 +18,7 @@ mContext = context;
 }
 
 private SharedPreferences getSettings(){
-return mContext.getSharedPreferences(SHARED_PREFS_FILE, 0);
+return mContext.getSharedPreferences(SHARED_PREFS_FILE, Context.MODE_PRIVATE);
 }
 
 public String getUserData(){
