@@ -31,7 +31,7 @@ public class logueo {
 			+ "/spe/empresa/vacantes-fragment-json";
 	public static final String URL_OPORTUNIDADES = URL_PREFIX
 			+ "/spe/oferta/oportunidades-fragment-json";
-	public static final String URL_POSTULARSE = URL_PREFIX
+	public static final String URL_POSTULACIONES = URL_PREFIX
 			+ "/spe/oferta/postulaciones-matriculas-fragment-json";
 	public static final String URL_POSTU = URL_PREFIX
 			+ "/spe/oferta/postularme-ahoradp/";
@@ -93,7 +93,7 @@ public class logueo {
 		if (tipo.equals("P")) {
 			//se repite el mismo procedimiento, con la diferencia de que a este link se le añaden parametros 
 			if (postu.equals("postulaciones")) {
-				HttpGet httpget = new HttpGet(URL_POSTULARSE);
+				HttpGet httpget = new HttpGet(URL_POSTULACIONES);
 				HttpResponse jsonResponse = httpClient.execute(httpget);
 				HttpEntity jsonEntity = jsonResponse.getEntity();
 				InputStream is = jsonEntity.getContent();
